@@ -1,0 +1,58 @@
+package uk.belrirel.serverutils;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.text.ITextComponent;
+
+import org.junit.jupiter.api.BeforeAll;
+
+/**
+ * Starts the stand-in server as the start does (the mod loaded from beside META-INF/mods.toml) on a clean config folder,
+ * and drives it with the start's console lines. Each test class runs in a JVM of its own.
+ */
+public abstract class ServerTest {
+    protected static MinecraftServer server;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        Path config = Paths.get("config");
+        if (Files.exists(config)) {
+            try (Stream<Path> files = Files.walk(config)) {
+                for (Path file : files.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(file);
+            }
+        }
+        server = Main.start();
+    }
+
+    protected static void run(String... lines) {
+        for (String line : lines) Main.console(server, line);
+    }
+
+    protected static ServerPlayerEntity player(String name) {
+        return server.func_184103_al().func_152612_a(name);
+    }
+
+    protected static List<String> messages(String name) {
+        return player(name).getMessages().stream().map(ITextComponent::getString).collect(Collectors.toList());
+    }
+
+    /** The last message the player received. */
+    protected static String last(String name) {
+        List<String> messages = messages(name);
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    protected static String read(String file) throws IOException {
+        return Files.readString(Paths.get(file));
+    }
+}

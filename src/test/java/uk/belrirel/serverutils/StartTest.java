@@ -1,0 +1,26 @@
+package uk.belrirel.serverutils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+
+class StartTest extends ServerTest {
+    @Test
+    void operatorSeesTheDefaultRules() throws Exception {
+        run("join Alice op", "Alice: /rules");
+        assertTrue(Files.exists(Paths.get("config/serverutils/rules.conf")));
+        assertTrue(last("Alice").startsWith("Server Rules:\nWelcome to our server!§r\n1) Please respect other players.§r"));
+    }
+
+    @Test
+    void theStartLoadsTheConfigAndTheRanks() throws Exception {
+        assertTrue(read("config/serverutils.toml").contains("console_debug_log = false"));
+        assertTrue(read("config/serverutils/ranks.json").contains("\"owner\""));
+        run("join Bob", "Bob: /heal");
+        assertEquals("You do not have permission to use this command. (heal)", last("Bob"));
+    }
+}

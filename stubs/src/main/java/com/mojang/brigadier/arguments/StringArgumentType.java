@@ -1,0 +1,27 @@
+// Stand-in: a small working replacement of Mojang's Brigadier (not on Maven Central), written from its callers.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+
+public class StringArgumentType implements ArgumentType<String> {
+    private final boolean greedy;
+
+    private StringArgumentType(boolean greedy) { this.greedy = greedy; }
+    public static StringArgumentType word() { return new StringArgumentType(false); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(true); }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(StringReader reader) {
+        if (!greedy) {
+            return reader.readUnquotedString();
+        }
+        String rest = reader.getRemaining();
+        reader.setCursor(reader.getString().length());
+        return rest;
+    }
+}

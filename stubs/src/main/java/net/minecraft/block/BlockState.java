@@ -1,0 +1,18 @@
+// Stand-in: Minecraft 1.16.5 (a host, not rebuilt), in the SRG names the mod calls.
+package net.minecraft.block;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    public Block func_177230_c() {
+        return block;
+    }
+
+    public boolean func_196958_f() {
+        return block == Blocks.field_150350_a;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in: Minecraft 1.16.5 (a host, not rebuilt), in the SRG names the mod calls.
+package net.minecraft.nbt;
+
+public interface INBT {
+    byte getId();
+}

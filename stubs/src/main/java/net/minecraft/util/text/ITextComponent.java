@@ -1,0 +1,10 @@
+// Stand-in: Minecraft 1.16.5 (a host, not rebuilt), in the SRG names the mod calls.
+package net.minecraft.util.text;
+
+public interface ITextComponent {
+    String getString();
+
+    Style getStyle();
+
+    IFormattableTextComponent func_230532_e_();
+}
