@@ -127,7 +127,7 @@ public class RanksCommand {
     private static int createRank(CommandContext<CommandSource> context) {
         String rankName = context.getArgument("rankName", String.class);
         if (!RankConfig.rankExists(rankName)) {
-            RankConfig.saveConfig();
+            RankConfig.createRank(rankName);
             context.getSource().func_197030_a(new StringTextComponent("Added rank " + rankName), true);
         } else {
             context.getSource().func_197030_a(new StringTextComponent("Rank " + rankName + " already exists."), true);
