@@ -39,6 +39,7 @@ import uk.belrirel.serverutils.server.commands.HatCommand;
 import uk.belrirel.serverutils.server.commands.HealCommand;
 import uk.belrirel.serverutils.server.commands.HomeCommand;
 import uk.belrirel.serverutils.server.commands.InvseeCommand;
+import uk.belrirel.serverutils.server.commands.JoinLeaveMessageCommand;
 import uk.belrirel.serverutils.server.commands.LoreCommand;
 import uk.belrirel.serverutils.server.commands.MountCommand;
 import uk.belrirel.serverutils.server.commands.NickCommand;
@@ -151,6 +152,7 @@ public class ServerUtilsMain {
         SkullCommand.register(dispatcher);
         InvseeCommand.register(dispatcher);
         HomeCommand.register(dispatcher);
+        JoinLeaveMessageCommand.register(dispatcher);
     }
 
     //Config Loading

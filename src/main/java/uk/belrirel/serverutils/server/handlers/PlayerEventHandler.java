@@ -3,6 +3,8 @@ package uk.belrirel.serverutils.server.handlers;
 import java.net.InetSocketAddress;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.util.Util;
+import net.minecraft.util.text.ChatType;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -25,15 +27,16 @@ public class PlayerEventHandler {
         } else {
             player.func_200203_b(new StringTextComponent(playerData.nickname));
             player.func_174805_g(true);
+            if (!playerData.loginMessage.isEmpty())
+                player.func_184102_h().func_184103_al().func_232641_a_(new StringTextComponent(MessageEventHandler.addColorCodes(playerData.loginMessage)), ChatType.SYSTEM, Util.field_240973_b_);
         }
-        player.func_184102_h();
     }
 
     @SubscribeEvent
     public static void onPlayerLeave(PlayerEvent.PlayerLoggedOutEvent event) {
         ServerPlayerEntity player = (ServerPlayerEntity) event.getPlayer();
-        UsersConfig.loadUserData(player.func_110124_au());
-
-        player.func_184102_h();
+        UsersConfig.PlayerData playerData = UsersConfig.loadUserData(player.func_110124_au());
+        if (playerData != null && !playerData.logoutMessage.isEmpty())
+            player.func_184102_h().func_184103_al().func_232641_a_(new StringTextComponent(MessageEventHandler.addColorCodes(playerData.logoutMessage)), ChatType.SYSTEM, Util.field_240973_b_);
     }
 }
