@@ -5,6 +5,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Collection;
+import java.util.Collections;
 
 import net.minecraft.command.CommandSource;
 import net.minecraft.command.Commands;
@@ -25,21 +26,21 @@ public class ExtinguishCommand {
     public static void register(CommandDispatcher<CommandSource> dispatcher) {
         dispatcher.register(Commands.func_197057_a("extinguish")
                 .then(Commands.func_197056_a("targets", EntityArgument.func_197093_b())
-                        .executes(ExtinguishCommand::extinguish))
-                .executes(ExtinguishCommand::extinguish));
+                        .executes(ctx -> extinguish(ctx, EntityArgument.func_197097_b(ctx, "targets"))))
+                .executes(ctx -> extinguish(ctx, Collections.singleton(ctx.getSource().func_197035_h()))));
     }
 
     /**
      * Extinguishes fire on the target entities.
      *
      * @param context The command context.
+     * @param entityCollection The target entities, or the player who runs the command.
      * @return 1, if the command executed successfully.
      * @throws CommandSyntaxException If an error occurs while parsing the command.
      */
-    private static int extinguish(CommandContext<CommandSource> context) throws CommandSyntaxException {
+    private static int extinguish(CommandContext<CommandSource> context, Collection<? extends Entity> entityCollection) throws CommandSyntaxException {
         CommandSource src = context.getSource();
 
-        Collection<? extends Entity> entityCollection = EntityArgument.func_197097_b(context, "targets");
         for(Entity entity : entityCollection){
             entity.func_70066_B();
         }

@@ -2,6 +2,8 @@ package uk.belrirel.serverutils.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.util.stream.Collectors;
+
 import net.minecraft.command.CommandSource;
 import net.minecraft.command.Commands;
 import net.minecraft.command.arguments.EntityArgument;
@@ -12,7 +14,8 @@ public class SudoCommand {
         // The rest of the input is parsed again from the root command node
         dispatcher.register(Commands.func_197057_a("sudo")
                 .then(Commands.func_197056_a("targets", EntityArgument.func_197094_d())
-                        .redirect(dispatcher.getRoot())
+                        .fork(dispatcher.getRoot(), context -> EntityArgument.func_197090_e(context, "targets").stream()
+                                .map(target -> context.getSource().func_197024_a(target)).collect(Collectors.toList()))
                 )
         );
 
