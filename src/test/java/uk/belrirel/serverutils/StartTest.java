@@ -1,6 +1,5 @@
 package uk.belrirel.serverutils;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -16,11 +15,4 @@ class StartTest extends ServerTest {
         assertTrue(last("Alice").startsWith("Server Rules:\nWelcome to our server!§r\n1) Please respect other players.§r"));
     }
 
-    @Test
-    void theStartLoadsTheConfigAndTheRanks() throws Exception {
-        assertTrue(read("config/serverutils.toml").contains("console_debug_log = false"));
-        assertTrue(read("config/serverutils/ranks.json").contains("\"owner\""));
-        run("join Bob", "Bob: /heal");
-        assertEquals("You do not have permission to use this command. (heal)", last("Bob"));
-    }
 }

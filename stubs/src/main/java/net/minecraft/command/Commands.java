@@ -29,9 +29,9 @@ public class Commands {
 
     /** As Forge runs a typed command: parse, CommandEvent (a cancel stops it), execute; failures go to the source as errors. */
     public int handleCommand(CommandSource source, String command) {
-        ParseResults<CommandSource> parse = dispatcher.parse(command.startsWith("/") ? command.substring(1) : command, source);
-        if (MinecraftForge.EVENT_BUS.post(new CommandEvent(parse))) return 1;
         try {
+            ParseResults<CommandSource> parse = dispatcher.parse(command.startsWith("/") ? command.substring(1) : command, source);
+            if (MinecraftForge.EVENT_BUS.post(new CommandEvent(parse))) return 1;
             return dispatcher.execute(parse);
         } catch (CommandSyntaxException e) {
             source.func_197021_a(new StringTextComponent(e.getMessage()));

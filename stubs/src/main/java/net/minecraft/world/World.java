@@ -54,9 +54,10 @@ public class World {
         return entities;
     }
 
+    /** An entity already in the world is not added again. */
     public boolean func_217376_c(Entity entity) {
         entity.field_70170_p = this;
-        return entities.add(entity);
+        return !entities.contains(entity) && entities.add(entity);
     }
 
     public <T extends Entity> List<T> func_217357_a(Class<? extends T> type, AxisAlignedBB box) {

@@ -32,6 +32,7 @@ public class IEventBus {
                 listener.method.invoke(listener.target, event);
             } catch (InvocationTargetException e) {
                 if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+                if (e.getCause() instanceof Error) throw (Error) e.getCause();
                 throw new IllegalStateException(e.getCause());
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);

@@ -1,0 +1,312 @@
+package uk.belrirel.serverutils;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.effect.LightningBoltEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.container.ChestContainer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.ListNBT;
+import net.minecraft.nbt.StringNBT;
+import net.minecraft.util.math.vector.Vector3d;
+import net.minecraft.world.Explosion;
+import net.minecraft.world.server.ServerWorld;
+
+import org.junit.jupiter.api.Test;
+
+class WorldCommandsTest extends ServerTest {
+    static ItemStack held(String n) { return player(n).func_184614_ca(); }
+
+    static Vector3d pos(String n) { return player(n).func_213303_ch(); }
+
+    static void at(String n, double x, double y, double z) {
+        Vector3d p = pos(n);
+        assertEquals(List.of(x, y, z), List.of(p.field_72450_a, p.field_72448_b, p.field_72449_c));
+    }
+
+    static ServerWorld world() { return server.getOverworld(); }
+
+    static String tab(String line) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(b));
+        try { run(line); } finally { System.setOut(out); }
+        return b.toString();
+    }
+
+    @Test
+    void rename() {
+        run("join Ren op", "give Ren stone", "Ren: /rename &bGem");
+        assertEquals("§bGem", held("Ren").func_200301_q().getString());
+        assertEquals("Item renamed to: §bGem", last("Ren"));
+    }
+
+    static String fx(String n) {
+        return player(n).getActivePotionEffects().stream().map(e -> e.getPotion() + " " + e.getAmplifier()).collect(Collectors.joining());
+    }
+
+    @Test
+    void yeet() {
+        run("join Yet op", "join Yeb", "Yet: /yeet");
+        assertEquals("levitation 125", fx("Yet"));
+        assertEquals("", fx("Yeb"));
+        run("Yet: /yeet Yeb");
+        assertEquals("levitation 125", fx("Yeb"));
+        assertEquals("Yeet!", last("Yet"));
+    }
+
+    @Test
+    void repair() {
+        run("join Rep op", "join Reb", "give Rep diamond_sword 1 100", "give Reb diamond_sword 1 100", "Rep: /repair");
+        assertEquals(0, held("Rep").getDamage());
+        assertEquals(100, held("Reb").getDamage());
+        run("Rep: /repair Reb");
+        assertEquals(0, held("Reb").getDamage());
+        assertEquals("Item repaired!", last("Rep"));
+    }
+
+    @Test
+    void extinguish() {
+        run("join Ext op", "join Exb");
+        player("Ext").func_70015_d(5);
+        player("Exb").func_70015_d(5);
+        run("Ext: /extinguish");
+        assertEquals(0, player("Ext").getFireTicks());
+        assertEquals(100, player("Exb").getFireTicks());
+        assertEquals("You have extinguished 1 entity!", last("Ext"));
+        run("Ext: /extinguish Exb");
+        assertEquals(0, player("Exb").getFireTicks());
+    }
+
+    @Test
+    void time() {
+        run("join Tim op");
+        Map.of("day", 1000L, "midnight", 18000L, "sunrise", 23000L, "noon", 6000L, "sunset", 12000L).forEach((c, t) -> {
+            run("Tim: /" + c);
+            assertEquals(t, world().getDayTime(), c);
+            assertEquals("Set the time to " + t, last("Tim"));
+        });
+    }
+
+    @Test
+    void weather() {
+        run("join Wea op", "Wea: /rain");
+        assertTrue(world().toString().endsWith(" rain for 6000"));
+        run("Wea: /thunder 300");
+        assertTrue(world().toString().endsWith(" thunder for 300"));
+        run("Wea: /sunny 50");
+        assertTrue(world().toString().endsWith(" clear for 50"));
+        assertEquals("commands.weather.set.clear", last("Wea"));
+    }
+
+    @Test
+    void boom() {
+        run("join Boo op", "join Bob2", "move Boo 10 64 10", "move Bob2 -7 64 3", "Boo: /boom");
+        List<Explosion> e = world().getExplosions();
+        Explosion x = e.get(e.size() - 1);
+        assertEquals(List.of(10.0, 64.0, 10.0, 4f, Explosion.Mode.DESTROY), List.of(x.position.field_72450_a, x.position.field_72448_b, x.position.field_72449_c, x.power, x.mode));
+        assertEquals("Exploded Boo", last("Boo"));
+        int n = e.size();
+        run("Boo: /boom Bob2");
+        assertEquals(n + 1, e.size());
+        assertEquals(-7.0, e.get(n).position.field_72450_a);
+        assertEquals(Explosion.Mode.DESTROY, e.get(n).mode);
+    }
+
+    static List<Entity> bolts() {
+        return world().getEntities().stream().filter(e -> e instanceof LightningBoltEntity).distinct().collect(Collectors.toList());
+    }
+
+    @Test
+    void smite() {
+        run("join Smi op", "join Smb", "move Smi 20 64 0", "move Smb 30 64 0");
+        int n = bolts().size();
+        run("Smi: /smite");
+        assertEquals(n + 1, bolts().size());
+        assertEquals(20.0, bolts().get(n).func_213303_ch().field_72450_a);
+        run("Smi: /smite Smb");
+        assertEquals(n + 2, bolts().size());
+        assertEquals(30.0, bolts().get(n + 1).func_213303_ch().field_72450_a);
+        assertEquals("Smited 1 entity!", last("Smi"));
+    }
+
+    @Test
+    void spawn() throws Exception {
+        run("join Spa op", "move Spa 10 70 -5", "Spa: /spawn set");
+        assertEquals("{\"x\":10,\"y\":70,\"z\":-5,\"dimension\":\"minecraft:overworld\"}", read("config/serverutils/spawn.json"));
+        run("move Spa 0 64 0", "Spa: /spawn");
+        at("Spa", 10.5, 70, -4.5);
+        assertEquals("Teleported to spawn in dimension: minecraft:overworld", last("Spa"));
+    }
+
+    @Test
+    void spawnErrors() throws Exception {
+        run("join Spe op");
+        Files.deleteIfExists(Paths.get("config/serverutils/spawn.json"));
+        run("Spe: /spawn");
+        assertEquals("Error reading spawn coordinates.", last("Spe"));
+        Files.writeString(Paths.get("config/serverutils/spawn.json"), "{\"x\":1,\"y\":70,\"z\":1,\"dimension\":\"minecraft:the_nether\"}");
+        run("Spe: /spawn");
+        assertEquals("Error: Specified dimension not found.", last("Spe"));
+        at("Spe", 0, 64, 0);
+    }
+
+    @Test
+    void warp() throws Exception {
+        run("join Wa op", "move Wa 5 66 -3", "Wa: /warp add Base");
+        assertTrue(read("config/serverutils/warps.json").contains("\"name\": \"Base\""));
+        assertTrue(tab("complete Wa /warp ").contains("(suggestions) [Base"));
+        run("move Wa 0 64 0", "Wa: /warp base");
+        at("Wa", 5.5, 66, -2.5);
+        assertEquals("Teleported to warp 'base' in dimension: minecraft:overworld", last("Wa"));
+        run("Wa: /warp remove Base");
+        assertFalse(read("config/serverutils/warps.json").contains("Base"));
+        assertEquals("Deleted warp Base at (5, 66, -3) in dimension minecraft:overworld", last("Wa"));
+    }
+
+    @Test
+    void warpErrors() throws Exception {
+        Files.writeString(Paths.get("config/serverutils/warps.json"), "[{\"name\":\"hell\",\"x\":1,\"y\":70,\"z\":1,\"dimension\":\"minecraft:the_nether\"}]");
+        run("join We op", "We: /warp hell");
+        assertEquals("Error: Specified dimension not found for warp 'hell'.", last("We"));
+        run("We: /warp nowhere");
+        assertEquals("Warp 'nowhere' not found.", last("We"));
+        run("We: /warp remove nowhere");
+        assertEquals("Unable to delete warp nowhere", last("We"));
+        at("We", 0, 64, 0);
+    }
+
+    @Test
+    void rtp() {
+        run("join Rtp op", "Rtp: /rtp");
+        Vector3d p = pos("Rtp");
+        assertEquals(64.0, p.field_72448_b);
+        assertTrue(Math.abs(p.field_72450_a) <= 40000 && Math.abs(p.field_72449_c) <= 40000);
+        assertTrue(last("Rtp").startsWith("Teleported to a random location: ("));
+    }
+
+    @Test
+    void sudo() {
+        run("join Sud op", "join Sub");
+        player("Sud").func_70606_j(5);
+        player("Sub").func_70606_j(5);
+        run("Sud: /sudo Sub heal");
+        assertEquals(20f, player("Sub").getHealth());
+        assertEquals(5f, player("Sud").getHealth());
+    }
+
+    @Test
+    void stack() {
+        run("join Sta op", "join Stb", "give Sta stone 5", "give Stb stone 2", "Sta: /stack");
+        assertEquals(64, held("Sta").getCount());
+        assertEquals(2, held("Stb").getCount());
+        assertEquals("Set stone's count to 64", last("Sta"));
+        run("Sta: /stack Stb");
+        assertEquals(64, held("Stb").getCount());
+    }
+
+    @Test
+    void burn() {
+        run("join Bur op", "join Bub", "Bur: /burn Bur");
+        assertEquals(160, player("Bur").getFireTicks());
+        assertEquals("You have set 1 entity on fire!", last("Bur"));
+        run("Bur: /burn Bub 3");
+        assertEquals(60, player("Bub").getFireTicks());
+        assertEquals("You have set 1 entity on fire for 3 seconds!", last("Bur"));
+    }
+
+    @Test
+    void lore() {
+        run("join Lor op", "give Lor stone", "Lor: /lore Shiny one", "Lor: /lore Two");
+        ListNBT l = (ListNBT) held("Lor").getTag().func_74775_l("display").get("Lore");
+        assertEquals(List.of("\"Shiny one\"", "\"Two\""), l.stream().map(t -> ((StringNBT) t).getString()).collect(Collectors.toList()));
+        assertEquals("Added lore: \"Two\" to your item.", last("Lor"));
+    }
+
+    @Test
+    void skull() {
+        run("join Qa op", "join Qb", "give Qa player_head", "Qa: /skull Qb");
+        CompoundNBT o = held("Qa").getTag().func_74775_l("SkullOwner");
+        assertEquals("Qb", ((StringNBT) o.get("Name")).getString());
+        assertEquals(player("Qb").func_110124_au().toString(), ((StringNBT) o.get("Id")).getString());
+        assertEquals("Applied new skull owner successfully", last("Qa"));
+        assertTrue(tab("complete Qa /skull Q").contains("(suggestions) [Qa, Qb]"));
+    }
+
+    @Test
+    void skullErrors() {
+        run("join Ske op", "give Ske player_head", "Ske: /skull Nobody");
+        assertEquals("Unable to find player!", last("Ske"));
+        assertNull(held("Ske").getTag().get("SkullOwner"));
+        run("give Ske stone", "Ske: /skull Ske");
+        assertEquals("You are not holding a player head!", last("Ske"));
+        assertNull(held("Ske").getTag().get("SkullOwner"));
+    }
+
+    @Test
+    void invsee() {
+        run("join Inv op", "join Inb", "Inv: /invsee Inb");
+        ServerPlayerEntity p = player("Inv");
+        assertSame(player("Inb").field_71071_by, ((ChestContainer) p.getOpenContainer()).getLowerChestInventory());
+        assertEquals("Opening Inb's inventory", last("Inv"));
+    }
+
+    @Test
+    void home() throws Exception {
+        run("join Hom op", "Hom: /home");
+        assertEquals("You have no home position set!", last("Hom"));
+        run("move Hom 3 70 4", "Hom: /home set");
+        String f = "config/serverutils/users/" + player("Hom").func_110124_au() + ".json";
+        assertTrue(read(f).contains("\"homePos\": \"3|70|4|minecraft:overworld\""));
+        run("move Hom 0 64 0", "Hom: /home");
+        at("Hom", 3, 70, 4);
+        assertEquals("Teleported home!", last("Hom"));
+    }
+
+    @Test
+    void rules() throws Exception {
+        run("join Rul op", "join Rub", "Rul: /ranks addrank Rub mod", "Rub: /rules add Cheat");
+        assertEquals("You do not have permission to use this command!", last("Rub"));
+        run("Rul: /rules", "Rul: /rules add Be nice");
+        assertTrue(read("config/serverutils/rules.conf").endsWith("Be kind and have fun!&r\nBe nice&r\n"));
+        assertEquals("New rule added: Be nice", last("Rul"));
+        run("Rul: /rules reload");
+        assertTrue(last("Rul").endsWith("Be kind and have fun!§r\nBe nice§r\n"));
+        run("Rul: /rules reload");
+        assertEquals("Rules configuration file has not been modified.", last("Rul"));
+    }
+
+    @Test
+    void emptyHandAndNotDamageable() {
+        run("join Emp op");
+        for (String c : List.of("rename x", "repair", "stack", "lore x")) run("Emp: /" + c);
+        assertEquals(List.of("You must be holding an item to rename it.", "You must be holding an item to repair it.",
+                "You are not holding any items.", "You are not holding any item."), messages("Emp").subList(messages("Emp").size() - 4, messages("Emp").size()));
+        run("give Emp stone", "Emp: /repair");
+        assertEquals("Item must be damageable to be repaired!", last("Emp"));
+        run("Emp: /rename " + "x".repeat(51));
+        assertEquals("Name can't be longer than 50 characters!", last("Emp"));
+        assertEquals("stone", held("Emp").func_200301_q().getString());
+    }
+
+    @Test
+    void integersOutOfRange() {
+        run("join Ran op", "Ran: /burn Ran 61");
+        assertEquals(0, player("Ran").getFireTicks());
+        assertTrue(last("Ran").startsWith("Integer must not be more than 60"));
+        String w = world().toString();
+        run("Ran: /rain 1000001");
+        assertTrue(last("Ran").startsWith("Integer must not be more than 1000000"));
+        assertEquals(w, world().toString());
+    }
+}
