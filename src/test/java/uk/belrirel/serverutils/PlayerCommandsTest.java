@@ -2,7 +2,6 @@ package uk.belrirel.serverutils;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.*;
 import java.util.List;
 
 import net.minecraft.entity.*;
@@ -202,15 +201,8 @@ class PlayerCommandsTest extends ServerTest {
     void hacksKicks() {
         run("join K1 op", "join K2 op");
         ServerPlayerEntity a = player("K1"), b = player("K2");
-        PrintStream o = System.out;
-        ByteArrayOutputStream s = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(s));
-        try {
-            run("complete K1 /hacks ");
-        } finally {
-            System.setOut(o);
-        }
-        assertTrue(s.toString().contains("[aimbot, autototem, derp, fly, jesus, killaura, reach, scaffold, speed, xray]"), s.toString());
+        String s = printed("complete K1 /hacks ");
+        assertTrue(s.contains("[aimbot, autototem, derp, fly, jesus, killaura, reach, scaffold, speed, xray]"), s);
         run("K1: /hacks", "K2: /hacks xray");
         assertEquals("You have been banned for hacking!!!", a.field_71135_a.getKickReason().getString());
         assertEquals("You have been banned for hacking!!!\n(xray)", b.field_71135_a.getKickReason().getString());

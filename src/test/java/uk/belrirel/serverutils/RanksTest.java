@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -23,18 +21,6 @@ class RanksTest extends ServerTest {
 
     static String deny(String node) {
         return "You do not have permission to use this command. (" + node + ")";
-    }
-
-    static String complete(String line) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(b));
-        try {
-            run(line);
-        } finally {
-            System.setOut(out);
-        }
-        return b.toString();
     }
 
     static void said(String name, String text, TextFormatting color) {
@@ -54,7 +40,7 @@ class RanksTest extends ServerTest {
         run("join A1 op", "A1: /ranks permission query builder");
         String q = last("A1");
         assertTrue(q.startsWith("Permissions for rank builder: ") && q.contains("gamemode.*") && q.contains("worldedit.*"), q);
-        String s = complete("complete A1 /ranks permission add builder query");
+        String s = printed("complete A1 /ranks permission add builder query");
         assertTrue(s.contains("ranks.permission.query.rankName") && !s.contains("heal"), s);
     }
 
@@ -177,11 +163,11 @@ class RanksTest extends ServerTest {
     @Test
     void tabCompletesRanksAndPermissions() {
         run("join T1 op", "join T2");
-        String r = complete("complete T1 /ranks addrank T2 ");
+        String r = printed("complete T1 /ranks addrank T2 ");
         assertTrue(r.contains("member") && r.contains("owner") && r.contains("builder"), r);
-        String p = complete("complete T1 /ranks permission add vip ");
+        String p = printed("complete T1 /ranks permission add vip ");
         assertTrue(p.contains("ranks.reload") && p.contains("rank.member") && p.contains("heal.player"), p);
-        p = complete("complete T1 /ranks permission add vip ranks.rel");
+        p = printed("complete T1 /ranks permission add vip ranks.rel");
         assertTrue(p.contains("[ranks.reload]"), p);
     }
 }

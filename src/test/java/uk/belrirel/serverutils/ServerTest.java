@@ -1,6 +1,8 @@
 package uk.belrirel.serverutils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -36,6 +38,19 @@ public abstract class ServerTest {
 
     protected static void run(String... lines) {
         for (String line : lines) Main.console(server, line);
+    }
+
+    /** What the console printed for the line (e.g. a completion's suggestions). */
+    protected static String printed(String line) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            run(line);
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     protected static ServerPlayerEntity player(String name) {

@@ -2,8 +2,6 @@ package uk.belrirel.serverutils;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -36,13 +34,6 @@ class WorldCommandsTest extends ServerTest {
 
     static ServerWorld world() { return server.getOverworld(); }
 
-    static String tab(String line) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(b));
-        try { run(line); } finally { System.setOut(out); }
-        return b.toString();
-    }
 
     @Test
     void rename() {
@@ -165,7 +156,7 @@ class WorldCommandsTest extends ServerTest {
     void warp() throws Exception {
         run("join Wa op", "move Wa 5 66 -3", "Wa: /warp add Base");
         assertTrue(read("config/serverutils/warps.json").contains("\"name\": \"Base\""));
-        assertTrue(tab("complete Wa /warp ").contains("(suggestions) [Base"));
+        assertTrue(printed("complete Wa /warp ").contains("(suggestions) [Base"));
         run("move Wa 0 64 0", "Wa: /warp base");
         at("Wa", 5.5, 66, -2.5);
         assertEquals("Teleported to warp 'base' in dimension: minecraft:overworld", last("Wa"));
@@ -240,7 +231,7 @@ class WorldCommandsTest extends ServerTest {
         assertEquals("Qb", ((StringNBT) o.get("Name")).getString());
         assertEquals(player("Qb").func_110124_au().toString(), ((StringNBT) o.get("Id")).getString());
         assertEquals("Applied new skull owner successfully", last("Qa"));
-        assertTrue(tab("complete Qa /skull Q").contains("(suggestions) [Qa, Qb]"));
+        assertTrue(printed("complete Qa /skull Q").contains("(suggestions) [Qa, Qb]"));
     }
 
     @Test
