@@ -68,10 +68,6 @@ public abstract class Entity {
         this.customName = name;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
     public void func_174805_g(boolean visible) {
         this.customNameVisible = visible;
     }
@@ -116,10 +112,6 @@ public abstract class Entity {
         field_70169_q = x;
         field_70167_r = y;
         field_70166_s = z;
-    }
-
-    public Vector3d getMotion() {
-        return motion;
     }
 
     public void func_213293_j(double x, double y, double z) {
@@ -173,10 +165,6 @@ public abstract class Entity {
 
     public void func_184224_h(boolean invulnerable) {
         this.invulnerable = invulnerable;
-    }
-
-    public boolean isInvisible() {
-        return invisible;
     }
 
     public void func_82142_c(boolean invisible) {

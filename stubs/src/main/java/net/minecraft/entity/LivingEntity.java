@@ -85,10 +85,6 @@ public abstract class LivingEntity extends Entity {
         func_184201_a(hand == Hand.MAIN_HAND ? EquipmentSlotType.MAINHAND : EquipmentSlotType.OFFHAND, stack);
     }
 
-    public boolean isJumping() {
-        return jumping;
-    }
-
     public void func_70637_d(boolean jumping) {
         this.jumping = jumping;
     }

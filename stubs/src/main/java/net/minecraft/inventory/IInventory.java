@@ -4,8 +4,6 @@ package net.minecraft.inventory;
 import net.minecraft.item.ItemStack;
 
 public interface IInventory {
-    int getSizeInventory();
-
     ItemStack getStackInSlot(int index);
 
     void setInventorySlotContents(int index, ItemStack stack);

@@ -14,11 +14,6 @@ public class Inventory implements IInventory {
     }
 
     @Override
-    public int getSizeInventory() {
-        return items.length;
-    }
-
-    @Override
     public ItemStack getStackInSlot(int index) {
         return items[index];
     }
