@@ -13,19 +13,19 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class DebugLogTest extends ServerTest {
-    static ByteArrayOutputStream out = new ByteArrayOutputStream();
+    static ByteArrayOutputStream consoleOutput = new ByteArrayOutputStream();
 
     @BeforeAll
     static void startServer() throws Exception {
         Files.createDirectories(Paths.get("config"));
         Files.writeString(Paths.get("config/serverutils.toml"), "[\"serverutils configuration file\"]\nconsole_debug_log = true\n");
-        System.setOut(new PrintStream(out, true));
+        System.setOut(new PrintStream(consoleOutput, true));
         server = Main.start();
     }
 
     @Test
     void joinIsLoggedWhenDebugIsOn() {
         run("join Zed");
-        assertTrue(out.toString().contains("Player Zed has logged in!"), out.toString());
+        assertTrue(consoleOutput.toString().contains("Player Zed has logged in!"), consoleOutput.toString());
     }
 }

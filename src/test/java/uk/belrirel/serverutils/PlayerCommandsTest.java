@@ -21,45 +21,45 @@ import org.junit.jupiter.api.Test;
 import uk.belrirel.serverutils.server.commands.SitCommand.ChairArmorStandEntity;
 
 class PlayerCommandsTest extends ServerTest {
-    static void err(String n, String m) {
-        List<ITextComponent> l = player(n).getMessages();
-        assertEquals(m, l.get(l.size() - 1).getString());
-        assertEquals(TextFormatting.RED, l.get(l.size() - 1).getStyle().getColor());
+    static void assertLastError(String name, String message) {
+        List<ITextComponent> received = player(name).getMessages();
+        assertEquals(message, received.get(received.size() - 1).getString());
+        assertEquals(TextFormatting.RED, received.get(received.size() - 1).getStyle().getColor());
     }
 
-    static String at(String n) {
-        return player(n).func_213303_ch().toString();
+    static String position(String name) {
+        return player(name).func_213303_ch().toString();
     }
 
-    static boolean has(LivingEntity e, Effect f) {
-        return e.getActivePotionEffects().stream().anyMatch(i -> i.getPotion() == f);
+    static boolean hasEffect(LivingEntity entity, Effect effect) {
+        return entity.getActivePotionEffects().stream().anyMatch(instance -> instance.getPotion() == effect);
     }
 
-    static Object pk(ServerPlayerEntity p) {
-        return p.getPackets().get(p.getPackets().size() - 1);
+    static Object lastPacket(ServerPlayerEntity player) {
+        return player.getPackets().get(player.getPackets().size() - 1);
     }
 
-    static void list(Object p, Action a) {
-        assertEquals(a, ((SPlayerListItemPacket) p).action);
-        assertEquals(List.of("V1"), ((SPlayerListItemPacket) p).players);
+    static void assertPlayerListPacket(Object packet, Action action) {
+        assertEquals(action, ((SPlayerListItemPacket) packet).action);
+        assertEquals(List.of("V1"), ((SPlayerListItemPacket) packet).players);
     }
 
-    static ScorePlayerTeam team(String n) {
-        return server.getOverworld().func_96441_U().func_96509_i(n);
+    static ScorePlayerTeam team(String name) {
+        return server.getOverworld().func_96441_U().func_96509_i(name);
     }
 
     @Test
     void gameModes() {
         run("join G1 op", "join G2 op");
-        String[] m = "gmc CREATIVE gms SURVIVAL gma ADVENTURE gmsp SPECTATOR".split(" ");
+        String[] commandsAndModes = "gmc CREATIVE gms SURVIVAL gma ADVENTURE gmsp SPECTATOR".split(" ");
         for (int i = 0; i < 8; i += 2) {
-            GameType t = GameType.valueOf(m[i + 1]);
-            run("G1: /" + m[i]);
-            assertEquals(t, player("G1").getGameType());
-            assertEquals("Gamemode set to " + m[i + 1], last("G1"));
-            run("G1: /" + m[i] + " G2");
-            assertEquals(t, player("G2").getGameType());
-            assertEquals("Set 1 player gamemode to " + t.func_77149_b(), last("G1"));
+            GameType gameType = GameType.valueOf(commandsAndModes[i + 1]);
+            run("G1: /" + commandsAndModes[i]);
+            assertEquals(gameType, player("G1").getGameType());
+            assertEquals("Gamemode set to " + commandsAndModes[i + 1], lastMessage("G1"));
+            run("G1: /" + commandsAndModes[i] + " G2");
+            assertEquals(gameType, player("G2").getGameType());
+            assertEquals("Set 1 player gamemode to " + gameType.func_77149_b(), lastMessage("G1"));
         }
     }
 
@@ -67,63 +67,63 @@ class PlayerCommandsTest extends ServerTest {
     void god() {
         run("join D1 op", "join D2 op", "D1: /god");
         assertTrue(player("D1").func_190530_aW());
-        assertEquals("God mode enabled", last("D1"));
+        assertEquals("God mode enabled", lastMessage("D1"));
         run("D1: /god");
         assertFalse(player("D1").func_190530_aW());
-        assertEquals("God mode disabled", last("D1"));
+        assertEquals("God mode disabled", lastMessage("D1"));
         run("D1: /god D2");
         assertTrue(player("D2").func_190530_aW());
-        assertEquals("God mode enabled", last("D1"));
+        assertEquals("God mode enabled", lastMessage("D1"));
     }
 
     @Test
     void sitAndStand() {
         run("join S1 op", "move S1 3 70 3", "S1: /sit");
-        Entity c = player("S1").getRidingEntity();
-        assertTrue(c instanceof ChairArmorStandEntity && c.func_184216_O().contains("chair"));
-        assertEquals("3.0 68.3 3.0", c.func_213303_ch().toString());
-        assertEquals("You have sat down.", last("S1"));
+        Entity chair = player("S1").getRidingEntity();
+        assertTrue(chair instanceof ChairArmorStandEntity && chair.func_184216_O().contains("chair"));
+        assertEquals("3.0 68.3 3.0", chair.func_213303_ch().toString());
+        assertEquals("You have sat down.", lastMessage("S1"));
         run("S1: /sit");
         assertNull(player("S1").getRidingEntity());
-        assertEquals("You have stopped sitting.", last("S1"));
-        assertFalse(c.isRemoved());
+        assertEquals("You have stopped sitting.", lastMessage("S1"));
+        assertFalse(chair.isRemoved());
         run("tick");
-        assertTrue(c.isRemoved());
+        assertTrue(chair.isRemoved());
         run("S1: /sit");
-        c = player("S1").getRidingEntity();
+        chair = player("S1").getRidingEntity();
         run("S1: /sit", "S1: /sit");
-        assertTrue(c.isRemoved());
+        assertTrue(chair.isRemoved());
         assertFalse(player("S1").getRidingEntity().isRemoved());
     }
 
     @Test
     void hat() {
         run("join H1 op", "H1: /hat");
-        err("H1", "You are not holding any item!");
+        assertLastError("H1", "You are not holding any item!");
         run("give H1 stone 5", "H1: /hat");
-        ServerPlayerEntity p = player("H1");
-        assertEquals(5, p.func_184582_a(EquipmentSlotType.HEAD).getCount());
-        assertTrue(p.func_184614_ca().func_190926_b());
-        assertEquals("You have placed [stone] on your head!", last("H1"));
+        ServerPlayerEntity wearer = player("H1");
+        assertEquals(5, wearer.func_184582_a(EquipmentSlotType.HEAD).getCount());
+        assertTrue(wearer.func_184614_ca().func_190926_b());
+        assertEquals("You have placed [stone] on your head!", lastMessage("H1"));
         run("give H1 diamond_sword", "H1: /hat");
-        assertSame(Items.DIAMOND_SWORD, p.func_184582_a(EquipmentSlotType.HEAD).func_77973_b());
-        assertEquals(5, p.func_184614_ca().getCount());
+        assertSame(Items.DIAMOND_SWORD, wearer.func_184582_a(EquipmentSlotType.HEAD).func_77973_b());
+        assertEquals(5, wearer.func_184614_ca().getCount());
     }
 
     @Test
     void respawnAndBack() {
         run("join R1 op", "R1: /back");
-        err("R1", "No death location found.");
+        assertLastError("R1", "No death location found.");
         run("move R1 10 70 -4", "R1: /respawn");
-        assertEquals("You have chosen to respawn.", last("R1"));
-        assertEquals("0.0 64.0 0.0", at("R1"));
+        assertEquals("You have chosen to respawn.", lastMessage("R1"));
+        assertEquals("0.0 64.0 0.0", position("R1"));
         run("R1: /back");
-        assertEquals("10.5 70.0 -3.5", at("R1"));
-        assertEquals("You have been teleported to your last death location!", last("R1"));
+        assertEquals("10.5 70.0 -3.5", position("R1"));
+        assertEquals("You have been teleported to your last death location!", lastMessage("R1"));
         run("move R1 20 80 20");
         player("R1").func_70606_j(0);
         run("R1: /back");
-        assertEquals("20.5 80.0 20.5", at("R1"));
+        assertEquals("20.5 80.0 20.5", position("R1"));
     }
 
     @Test
@@ -131,7 +131,7 @@ class PlayerCommandsTest extends ServerTest {
         run("join C1 op", "C1: /craft", "tick");
         assertTrue(player("C1").getOpenContainer() instanceof WorkbenchContainer);
         assertEquals("Crafting Table", player("C1").getOpenContainerTitle().getString());
-        assertEquals("Crafting menu opened!", last("C1"));
+        assertEquals("Crafting menu opened!", lastMessage("C1"));
     }
 
     @Test
@@ -142,70 +142,70 @@ class PlayerCommandsTest extends ServerTest {
         run("F1: /feed");
         assertEquals(20, player("F1").func_71024_bL().getFoodLevel());
         assertEquals(3, player("F2").func_71024_bL().getFoodLevel());
-        assertEquals("You have been fed!", last("F1"));
+        assertEquals("You have been fed!", lastMessage("F1"));
         run("F1: /feed F2");
         assertEquals(20, player("F2").func_71024_bL().getFoodLevel());
-        assertEquals("You have fed 1 player!", last("F1"));
+        assertEquals("You have fed 1 player!", lastMessage("F1"));
     }
 
     @Test
     void echest() {
         run("join E1 op", "join E2 op", "E1: /echest");
-        ServerPlayerEntity p = player("E1");
-        assertSame(p.func_71005_bN(), ((ChestContainer) p.getOpenContainer()).getLowerChestInventory());
-        assertEquals("container.enderchest", p.getOpenContainerTitle().getString());
-        assertEquals("Opening Ender Chest!", last("E1"));
+        ServerPlayerEntity opener = player("E1");
+        assertSame(opener.func_71005_bN(), ((ChestContainer) opener.getOpenContainer()).getLowerChestInventory());
+        assertEquals("container.enderchest", opener.getOpenContainerTitle().getString());
+        assertEquals("Opening Ender Chest!", lastMessage("E1"));
         run("E1: /echest E2");
-        assertSame(player("E2").func_71005_bN(), ((ChestContainer) p.getOpenContainer()).getLowerChestInventory());
+        assertSame(player("E2").func_71005_bN(), ((ChestContainer) opener.getOpenContainer()).getLowerChestInventory());
     }
 
     @Test
     void heal() {
         run("join L1 op", "join L2 op");
-        ServerPlayerEntity a = player("L1"), b = player("L2");
-        a.func_70606_j(4);
-        a.func_71024_bL().setFoodLevel(2);
+        ServerPlayerEntity healer = player("L1"), target = player("L2");
+        healer.func_70606_j(4);
+        healer.func_71024_bL().setFoodLevel(2);
         run("L1: /heal");
-        assertEquals(20, a.getHealth());
-        assertEquals(20, a.func_71024_bL().getFoodLevel());
-        assertEquals("You have been healed!", last("L1"));
-        a.func_70606_j(4);
-        b.func_70606_j(4);
-        b.func_71024_bL().setFoodLevel(2);
+        assertEquals(20, healer.getHealth());
+        assertEquals(20, healer.func_71024_bL().getFoodLevel());
+        assertEquals("You have been healed!", lastMessage("L1"));
+        healer.func_70606_j(4);
+        target.func_70606_j(4);
+        target.func_71024_bL().setFoodLevel(2);
         run("L1: /heal @a");
-        assertEquals(20, a.getHealth());
-        assertEquals(20, b.getHealth());
-        assertEquals(20, b.func_71024_bL().getFoodLevel());
-        assertEquals("You have healed " + server.func_184103_al().getPlayers().size() + " players!", last("L1"));
+        assertEquals(20, healer.getHealth());
+        assertEquals(20, target.getHealth());
+        assertEquals(20, target.func_71024_bL().getFoodLevel());
+        assertEquals("You have healed " + server.func_184103_al().getPlayers().size() + " players!", lastMessage("L1"));
     }
 
     @Test
     void fly() {
         run("join Y1 op", "join Y2 op", "Y1: /fly");
-        ServerPlayerEntity p = player("Y1");
-        assertTrue(p.field_71075_bZ.field_75101_c);
-        assertTrue(((SPlayerAbilitiesPacket) pk(p)).allowFlying);
-        assertEquals("Flying is now enabled", last("Y1"));
-        p.field_71075_bZ.field_75100_b = true;
+        ServerPlayerEntity flyer = player("Y1");
+        assertTrue(flyer.field_71075_bZ.field_75101_c);
+        assertTrue(((SPlayerAbilitiesPacket) lastPacket(flyer)).allowFlying);
+        assertEquals("Flying is now enabled", lastMessage("Y1"));
+        flyer.field_71075_bZ.field_75100_b = true;
         run("Y1: /fly");
-        assertFalse(p.field_71075_bZ.field_75101_c || p.field_71075_bZ.field_75100_b);
-        assertFalse(((SPlayerAbilitiesPacket) pk(p)).allowFlying);
-        assertEquals("Flying is now disabled", last("Y1"));
+        assertFalse(flyer.field_71075_bZ.field_75101_c || flyer.field_71075_bZ.field_75100_b);
+        assertFalse(((SPlayerAbilitiesPacket) lastPacket(flyer)).allowFlying);
+        assertEquals("Flying is now disabled", lastMessage("Y1"));
         run("Y1: /fly Y2");
         assertTrue(player("Y2").field_71075_bZ.field_75101_c);
-        assertTrue(((SPlayerAbilitiesPacket) pk(player("Y2"))).allowFlying);
-        assertEquals("Flying is now enabled", last("Y1"));
+        assertTrue(((SPlayerAbilitiesPacket) lastPacket(player("Y2"))).allowFlying);
+        assertEquals("Flying is now enabled", lastMessage("Y1"));
     }
 
     @Test
     void hacksKicks() {
         run("join K1 op", "join K2 op");
-        ServerPlayerEntity a = player("K1"), b = player("K2");
-        String s = printed("complete K1 /hacks ");
-        assertTrue(s.contains("[aimbot, autototem, derp, fly, jesus, killaura, reach, scaffold, speed, xray]"), s);
+        ServerPlayerEntity hacker = player("K1"), xrayHacker = player("K2");
+        String suggestions = printed("complete K1 /hacks ");
+        assertTrue(suggestions.contains("[aimbot, autototem, derp, fly, jesus, killaura, reach, scaffold, speed, xray]"), suggestions);
         run("K1: /hacks", "K2: /hacks xray");
-        assertEquals("You have been banned for hacking!!!", a.field_71135_a.getKickReason().getString());
-        assertEquals("You have been banned for hacking!!!\n(xray)", b.field_71135_a.getKickReason().getString());
+        assertEquals("You have been banned for hacking!!!", hacker.field_71135_a.getKickReason().getString());
+        assertEquals("You have been banned for hacking!!!\n(xray)", xrayHacker.field_71135_a.getKickReason().getString());
         assertNull(player("K1"));
         assertNull(player("K2"));
     }
@@ -213,101 +213,101 @@ class PlayerCommandsTest extends ServerTest {
     @Test
     void vanish() {
         run("join V1 op", "join V2 op", "V1: /vanish");
-        ServerPlayerEntity a = player("V1"), b = player("V2");
-        assertTrue(has(a, Effects.field_76441_p));
-        assertEquals("You are now vanished.", last("V1"));
+        ServerPlayerEntity vanisher = player("V1"), onlooker = player("V2");
+        assertTrue(hasEffect(vanisher, Effects.field_76441_p));
+        assertEquals("You are now vanished.", lastMessage("V1"));
         assertTrue(messages("V2").contains("V1 has left the game."));
-        list(pk(b), Action.REMOVE_PLAYER);
+        assertPlayerListPacket(lastPacket(onlooker), Action.REMOVE_PLAYER);
         run("join V3 op");
-        list(pk(player("V3")), Action.REMOVE_PLAYER);
+        assertPlayerListPacket(lastPacket(player("V3")), Action.REMOVE_PLAYER);
         run("V1: /vanish");
-        assertFalse(has(a, Effects.field_76441_p));
-        assertEquals("You are now visible.", last("V1"));
-        assertEquals("V1 has joined the game.", last("V2"));
-        list(pk(b), Action.ADD_PLAYER);
+        assertFalse(hasEffect(vanisher, Effects.field_76441_p));
+        assertEquals("You are now visible.", lastMessage("V1"));
+        assertEquals("V1 has joined the game.", lastMessage("V2"));
+        assertPlayerListPacket(lastPacket(onlooker), Action.ADD_PLAYER);
         run("join V4 op");
         assertTrue(player("V4").getPackets().isEmpty());
         run("V1: /vanish V2");
-        assertTrue(has(b, Effects.field_76441_p));
-        assertEquals("You are now vanished.", last("V1"));
+        assertTrue(hasEffect(onlooker, Effects.field_76441_p));
+        assertEquals("You are now vanished.", lastMessage("V1"));
         run("V1: /vanish V2");
-        assertFalse(has(b, Effects.field_76441_p));
+        assertFalse(hasEffect(onlooker, Effects.field_76441_p));
     }
 
     @Test
     void freeze() {
         run("join Z1 op", "join Z2 op", "Z1: /freeze");
-        assertEquals("You are now frozen.", last("Z1"));
+        assertEquals("You are now frozen.", lastMessage("Z1"));
         run("move Z1 5 64 5", "tick");
-        assertEquals("0.0 64.0 0.0", at("Z1"));
+        assertEquals("0.0 64.0 0.0", position("Z1"));
         run("Z1: /freeze");
-        assertEquals("You are now unfrozen.", last("Z1"));
+        assertEquals("You are now unfrozen.", lastMessage("Z1"));
         run("move Z1 5 64 5", "tick");
-        assertEquals("5.0 64.0 5.0", at("Z1"));
+        assertEquals("5.0 64.0 5.0", position("Z1"));
         run("Z1: /freeze Z2");
-        assertEquals("Z2 is now frozen.", last("Z1"));
-        assertEquals("You are now frozen.", last("Z2"));
+        assertEquals("Z2 is now frozen.", lastMessage("Z1"));
+        assertEquals("You are now frozen.", lastMessage("Z2"));
         run("move Z2 7 64 7", "tick");
-        assertEquals("0.0 64.0 0.0", at("Z2"));
+        assertEquals("0.0 64.0 0.0", position("Z2"));
         run("Z1: /freeze Z2");
-        assertEquals("Z2 is now unfrozen.", last("Z1"));
-        assertEquals("You are now unfrozen.", last("Z2"));
+        assertEquals("Z2 is now unfrozen.", lastMessage("Z1"));
+        assertEquals("You are now unfrozen.", lastMessage("Z2"));
         run("move Z2 7 64 7", "tick");
-        assertEquals("7.0 64.0 7.0", at("Z2"));
+        assertEquals("7.0 64.0 7.0", position("Z2"));
     }
 
     @Test
     void mountAndDismount() {
         run("join M1 op", "join M2 op", "join M3 op", "M1: /dismount");
-        err("M1", "You are not riding anything.");
+        assertLastError("M1", "You are not riding anything.");
         run("M1: /mount M2");
         assertSame(player("M2"), player("M1").getRidingEntity());
-        assertEquals("You have mounted M2", last("M1"));
+        assertEquals("You have mounted M2", lastMessage("M1"));
         run("M3: /mount M2");
-        err("M3", "You cannot mount this entity.");
+        assertLastError("M3", "You cannot mount this entity.");
         run("M3: /mount M1");
-        err("M3", "You cannot mount this entity.");
+        assertLastError("M3", "You cannot mount this entity.");
         assertNull(player("M3").getRidingEntity());
         run("M1: /dismount");
         assertNull(player("M1").getRidingEntity());
         assertTrue(player("M2").func_184188_bt().isEmpty());
-        assertEquals("You have dismounted.", last("M1"));
+        assertEquals("You have dismounted.", lastMessage("M1"));
     }
 
     @Test
     void selectorErrors() {
         run("join X1 op", "X1: /mount @e");
-        err("X1", "Only one entity is allowed, but the provided selector allows more than one");
+        assertLastError("X1", "Only one entity is allowed, but the provided selector allows more than one");
         run("X1: /mount Nobody");
-        err("X1", "No entity was found");
+        assertLastError("X1", "No entity was found");
         run("X1: /heal @e");
-        err("X1", "Only players may be affected by selectors, but the provided selector includes entities");
+        assertLastError("X1", "Only players may be affected by selectors, but the provided selector includes entities");
         run("X1: /fly Nobody");
-        err("X1", "No player was found");
+        assertLastError("X1", "No player was found");
     }
 
     @Test
     void glow() {
         run("join W1 op", "join W2 op", "W1: /glow dark_red");
-        ScorePlayerTeam t = team("W1");
-        assertEquals("dark_red", t.getName());
-        assertEquals(TextFormatting.DARK_RED, t.getColor());
-        assertTrue(has(player("W1"), Effects.field_188423_x));
-        assertEquals("You are now glowing dark red!", last("W1"));
+        ScorePlayerTeam darkRedTeam = team("W1");
+        assertEquals("dark_red", darkRedTeam.getName());
+        assertEquals(TextFormatting.DARK_RED, darkRedTeam.getColor());
+        assertTrue(hasEffect(player("W1"), Effects.field_188423_x));
+        assertEquals("You are now glowing dark red!", lastMessage("W1"));
         run("W1: /glow cyan");
         assertEquals(TextFormatting.AQUA, team("W1").getColor());
-        assertEquals("You are now glowing aqua!", last("W1"));
+        assertEquals("You are now glowing aqua!", lastMessage("W1"));
         run("W1: /glow off");
         assertNull(team("W1"));
-        assertFalse(has(player("W1"), Effects.field_188423_x));
-        assertEquals("Glowing effect disabled.", last("W1"));
+        assertFalse(hasEffect(player("W1"), Effects.field_188423_x));
+        assertEquals("Glowing effect disabled.", lastMessage("W1"));
         run("W1: /glow W2 dark_red");
-        assertSame(t, team("W2"));
-        assertTrue(has(player("W2"), Effects.field_188423_x));
-        assertEquals("W2 is now glowing dark red!", last("W1"));
+        assertSame(darkRedTeam, team("W2"));
+        assertTrue(hasEffect(player("W2"), Effects.field_188423_x));
+        assertEquals("W2 is now glowing dark red!", lastMessage("W1"));
         run("W1: /glow W2 off");
         assertNull(team("W2"));
-        assertFalse(has(player("W2"), Effects.field_188423_x));
-        assertEquals("W2's glowing effect disabled.", last("W1"));
+        assertFalse(hasEffect(player("W2"), Effects.field_188423_x));
+        assertEquals("W2's glowing effect disabled.", lastMessage("W1"));
     }
 }

@@ -17,31 +17,31 @@ import org.junit.jupiter.api.Test;
 import uk.belrirel.serverutils.server.configs.RankConfig.Rank;
 
 class RanksTest extends ServerTest {
-    static final String F = "config/serverutils/ranks.json";
+    static final String RANKS_FILE = "config/serverutils/ranks.json";
 
-    static String deny(String node) {
+    static String noPermissionMessage(String node) {
         return "You do not have permission to use this command. (" + node + ")";
     }
 
-    static void said(String name, String text, TextFormatting color) {
-        List<ITextComponent> m = player(name).getMessages();
-        assertEquals(text, m.get(m.size() - 1).getString());
-        assertEquals(color, m.get(m.size() - 1).getStyle().getColor());
+    static void assertLastMessage(String name, String text, TextFormatting color) {
+        List<ITextComponent> received = player(name).getMessages();
+        assertEquals(text, received.get(received.size() - 1).getString());
+        assertEquals(color, received.get(received.size() - 1).getStyle().getColor());
     }
 
-    static JsonObject file() throws Exception {
-        return new Gson().fromJson(read(F), JsonObject.class);
+    static JsonObject ranksFile() throws Exception {
+        return new Gson().fromJson(read(RANKS_FILE), JsonObject.class);
     }
 
     @Test
     void startWritesAndLoadsTheDefaultRanksAndGathersNodes() throws Exception {
-        String b = file().getAsJsonObject("ranks").getAsJsonObject("builder").get("permissions").toString();
-        assertTrue(b.length() == 28 && b.contains("\"gamemode.*\"") && b.contains("\"worldedit.*\""), b);
+        String builderPermissions = ranksFile().getAsJsonObject("ranks").getAsJsonObject("builder").get("permissions").toString();
+        assertTrue(builderPermissions.length() == 28 && builderPermissions.contains("\"gamemode.*\"") && builderPermissions.contains("\"worldedit.*\""), builderPermissions);
         run("join A1 op", "A1: /ranks permission query builder");
-        String q = last("A1");
-        assertTrue(q.startsWith("Permissions for rank builder: ") && q.contains("gamemode.*") && q.contains("worldedit.*"), q);
-        String s = printed("complete A1 /ranks permission add builder query");
-        assertTrue(s.contains("ranks.permission.query.rankName") && !s.contains("heal"), s);
+        String queryAnswer = lastMessage("A1");
+        assertTrue(queryAnswer.startsWith("Permissions for rank builder: ") && queryAnswer.contains("gamemode.*") && queryAnswer.contains("worldedit.*"), queryAnswer);
+        String suggestions = printed("complete A1 /ranks permission add builder query");
+        assertTrue(suggestions.contains("ranks.permission.query.rankName") && !suggestions.contains("heal"), suggestions);
     }
 
     @Test
@@ -49,70 +49,70 @@ class RanksTest extends ServerTest {
         run("join B1 op", "join B2");
         player("B2").func_70606_j(5);
         run("B2: /heal");
-        said("B2", deny("heal"), TextFormatting.DARK_RED);
+        assertLastMessage("B2", noPermissionMessage("heal"), TextFormatting.DARK_RED);
         assertEquals(5, player("B2").getHealth());
         run("B1: /ranks addrank B2 member", "B2: /rules");
-        assertTrue(last("B2").startsWith("Server Rules:"), last("B2"));
+        assertTrue(lastMessage("B2").startsWith("Server Rules:"), lastMessage("B2"));
         run("B2: /ranks permission query member");
-        assertEquals(deny("ranks.permission.query.rankName"), last("B2"));
+        assertEquals(noPermissionMessage("ranks.permission.query.rankName"), lastMessage("B2"));
         run("B1: /ranks permission query member");
-        assertTrue(last("B1").startsWith("Permissions for rank member: "));
+        assertTrue(lastMessage("B1").startsWith("Permissions for rank member: "));
         run("B1: /heal B2");
-        assertEquals("You have healed 1 player!", last("B1"));
+        assertEquals("You have healed 1 player!", lastMessage("B1"));
         assertEquals(20, player("B2").getHealth());
     }
 
     @Test
     void createMakesARank() throws Exception {
         run("join C1 op", "join C2", "C1: /ranks create vip");
-        assertEquals("Added rank vip", last("C1"));
+        assertEquals("Added rank vip", lastMessage("C1"));
         run("C1: /ranks create vip");
-        assertEquals("Rank vip already exists.", last("C1"));
-        assertTrue(file().getAsJsonObject("ranks").has("vip"));
+        assertEquals("Rank vip already exists.", lastMessage("C1"));
+        assertTrue(ranksFile().getAsJsonObject("ranks").has("vip"));
         run("C1: /ranks create healer addpermission heal");
         assertEquals(List.of("Added rank healer", "Added permission heal to rank healer"),
                 messages("C1").subList(messages("C1").size() - 2, messages("C1").size()));
         run("C1: /ranks addrank C2 healer", "C2: /heal");
-        assertEquals("You have been healed!", last("C2"));
+        assertEquals("You have been healed!", lastMessage("C2"));
     }
 
     @Test
     void addRankAndRemoveRankAnswers() {
         run("join D1 op", "join D2", "D1: /ranks addrank D2 member");
-        assertEquals("Added rank \"member\" to D2", last("D1"));
-        assertEquals("You have been given the rank: member", last("D2"));
+        assertEquals("Added rank \"member\" to D2", lastMessage("D1"));
+        assertEquals("You have been given the rank: member", lastMessage("D2"));
         run("D1: /ranks addrank D2 member");
-        said("D1", "D2 already has the rank \"member\"", TextFormatting.RED);
+        assertLastMessage("D1", "D2 already has the rank \"member\"", TextFormatting.RED);
         run("D1: /ranks addrank D2 nope");
-        said("D1", "The rank \"nope\" does not exist", TextFormatting.RED);
+        assertLastMessage("D1", "The rank \"nope\" does not exist", TextFormatting.RED);
         run("D1: /ranks removerank D2 member");
-        assertEquals("Removed rank \"member\" from D2", last("D1"));
-        assertEquals("Your rank \"member\" has been removed.", last("D2"));
+        assertEquals("Removed rank \"member\" from D2", lastMessage("D1"));
+        assertEquals("Your rank \"member\" has been removed.", lastMessage("D2"));
         run("D2: /rules");
-        assertEquals(deny("rules"), last("D2"));
+        assertEquals(noPermissionMessage("rules"), lastMessage("D2"));
         run("D1: /ranks removerank D2 member");
-        said("D1", "D2 does not have the rank \"member\"", TextFormatting.RED);
+        assertLastMessage("D1", "D2 does not have the rank \"member\"", TextFormatting.RED);
         run("D1: /ranks removerank D2 nope");
-        said("D1", "The rank \"nope\" does not exist", TextFormatting.RED);
+        assertLastMessage("D1", "The rank \"nope\" does not exist", TextFormatting.RED);
     }
 
     @Test
     void permissionQueryAddRemove() {
         run("join E1 op", "join E2", "E1: /ranks create e", "E1: /ranks permission query e");
-        assertEquals("Rank e has no permissions.", last("E1"));
+        assertEquals("Rank e has no permissions.", lastMessage("E1"));
         run("E1: /ranks addrank E2 e", "E1: /ranks permission add e heal");
-        assertEquals("Added permission heal to rank e", last("E1"));
+        assertEquals("Added permission heal to rank e", lastMessage("E1"));
         run("E1: /ranks permission query e");
-        assertEquals("Permissions for rank e: heal", last("E1"));
+        assertEquals("Permissions for rank e: heal", lastMessage("E1"));
         run("E2: /heal");
-        assertEquals("You have been healed!", last("E2"));
+        assertEquals("You have been healed!", lastMessage("E2"));
         run("E1: /ranks permission remove e heal");
-        assertEquals("Removed permission heal from rank e", last("E1"));
+        assertEquals("Removed permission heal from rank e", lastMessage("E1"));
         run("E2: /heal");
-        assertEquals(deny("heal"), last("E2"));
-        for (String c : new String[] {"query nope", "add nope heal", "remove nope heal"}) {
-            run("E1: /ranks permission " + c);
-            assertEquals("Rank nope does not exist.", last("E1"));
+        assertEquals(noPermissionMessage("heal"), lastMessage("E2"));
+        for (String arguments : new String[] {"query nope", "add nope heal", "remove nope heal"}) {
+            run("E1: /ranks permission " + arguments);
+            assertEquals("Rank nope does not exist.", lastMessage("E1"));
         }
     }
 
@@ -126,11 +126,11 @@ class RanksTest extends ServerTest {
         assertFalse(Rank.matches("heal.*", "feed.player"));
         run("join W1 op", "join W2", "join W3", "W1: /ranks create w addpermission ranks.permission.*",
                 "W1: /ranks addrank W2 w", "W1: /ranks addrank W3 owner", "W2: /ranks permission query w");
-        assertEquals("Permissions for rank w: ranks.permission.*", last("W2"));
+        assertEquals("Permissions for rank w: ranks.permission.*", lastMessage("W2"));
         run("W2: /ranks reload");
-        assertEquals(deny("ranks.reload"), last("W2"));
+        assertEquals(noPermissionMessage("ranks.reload"), lastMessage("W2"));
         run("W3: /heal");
-        assertEquals("You have been healed!", last("W3"));
+        assertEquals("You have been healed!", lastMessage("W3"));
     }
 
     @Test
@@ -138,36 +138,36 @@ class RanksTest extends ServerTest {
         run("join G1 op", "join G2", "G1: /ranks create dad addpermission heal",
                 "G1: /ranks create kid addpermission rank.dad", "G1: /ranks permission add kid rank.kid",
                 "G1: /ranks addrank G2 kid", "G2: /heal");
-        assertEquals("You have been healed!", last("G2"));
+        assertEquals("You have been healed!", lastMessage("G2"));
         run("G1: /ranks permission remove dad heal", "G2: /heal");
-        assertEquals(deny("heal"), last("G2"));
+        assertEquals(noPermissionMessage("heal"), lastMessage("G2"));
     }
 
     @Test
     void ranksSurviveSaveAndReload() throws Exception {
         run("join H1 op", "join H2", "H1: /ranks create fx addpermission feed", "H1: /ranks addrank H2 fx");
-        JsonObject f = file();
-        assertEquals("[\"feed\"]", f.getAsJsonObject("ranks").getAsJsonObject("fx").get("permissions").toString());
-        JsonObject p = f.getAsJsonObject("players").getAsJsonObject("H2");
-        assertEquals(player("H2").func_110124_au().toString(), p.get("uuid").getAsString());
-        assertEquals("[\"fx\"]", p.get("ranks").toString());
-        Files.writeString(Paths.get(F), read(F).replace("\"feed\"", "\"heal\""));
+        JsonObject savedRanks = ranksFile();
+        assertEquals("[\"feed\"]", savedRanks.getAsJsonObject("ranks").getAsJsonObject("fx").get("permissions").toString());
+        JsonObject savedPlayer = savedRanks.getAsJsonObject("players").getAsJsonObject("H2");
+        assertEquals(player("H2").func_110124_au().toString(), savedPlayer.get("uuid").getAsString());
+        assertEquals("[\"fx\"]", savedPlayer.get("ranks").toString());
+        Files.writeString(Paths.get(RANKS_FILE), read(RANKS_FILE).replace("\"feed\"", "\"heal\""));
         run("H1: /ranks reload");
-        assertEquals("Reloaded configuration", last("H1"));
+        assertEquals("Reloaded configuration", lastMessage("H1"));
         run("H2: /feed");
-        assertEquals(deny("feed"), last("H2"));
+        assertEquals(noPermissionMessage("feed"), lastMessage("H2"));
         run("H2: /heal");
-        assertEquals("You have been healed!", last("H2"));
+        assertEquals("You have been healed!", lastMessage("H2"));
     }
 
     @Test
     void tabCompletesRanksAndPermissions() {
         run("join T1 op", "join T2");
-        String r = printed("complete T1 /ranks addrank T2 ");
-        assertTrue(r.contains("member") && r.contains("owner") && r.contains("builder"), r);
-        String p = printed("complete T1 /ranks permission add vip ");
-        assertTrue(p.contains("ranks.reload") && p.contains("rank.member") && p.contains("heal.player"), p);
-        p = printed("complete T1 /ranks permission add vip ranks.rel");
-        assertTrue(p.contains("[ranks.reload]"), p);
+        String rankSuggestions = printed("complete T1 /ranks addrank T2 ");
+        assertTrue(rankSuggestions.contains("member") && rankSuggestions.contains("owner") && rankSuggestions.contains("builder"), rankSuggestions);
+        String permissionSuggestions = printed("complete T1 /ranks permission add vip ");
+        assertTrue(permissionSuggestions.contains("ranks.reload") && permissionSuggestions.contains("rank.member") && permissionSuggestions.contains("heal.player"), permissionSuggestions);
+        permissionSuggestions = printed("complete T1 /ranks permission add vip ranks.rel");
+        assertTrue(permissionSuggestions.contains("[ranks.reload]"), permissionSuggestions);
     }
 }

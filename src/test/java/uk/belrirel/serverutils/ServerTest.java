@@ -62,7 +62,7 @@ public abstract class ServerTest {
     }
 
     /** The last message the player received. */
-    protected static String last(String name) {
+    protected static String lastMessage(String name) {
         List<String> messages = messages(name);
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }

@@ -12,7 +12,7 @@ class StartTest extends ServerTest {
     void operatorSeesTheDefaultRules() throws Exception {
         run("join Alice op", "Alice: /rules");
         assertTrue(Files.exists(Paths.get("config/serverutils/rules.conf")));
-        assertTrue(last("Alice").startsWith("Server Rules:\nWelcome to our server!§r\n1) Please respect other players.§r"));
+        assertTrue(lastMessage("Alice").startsWith("Server Rules:\nWelcome to our server!§r\n1) Please respect other players.§r"));
     }
 
 }
