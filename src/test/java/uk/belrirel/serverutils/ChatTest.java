@@ -21,11 +21,6 @@ class ChatTest extends ServerTest {
         return userFile.has(key) ? userFile.get(key).getAsString() : null;
     }
 
-    static ITextComponent lastComponent(String name) {
-        List<ITextComponent> received = player(name).getMessages();
-        return received.get(received.size() - 1);
-    }
-
     @Test
     void firstJoinWritesTheUserFile() throws Exception {
         run("join Cal");

@@ -22,9 +22,7 @@ import uk.belrirel.serverutils.server.commands.SitCommand.ChairArmorStandEntity;
 
 class PlayerCommandsTest extends ServerTest {
     static void assertLastError(String name, String message) {
-        List<ITextComponent> received = player(name).getMessages();
-        assertEquals(message, received.get(received.size() - 1).getString());
-        assertEquals(TextFormatting.RED, received.get(received.size() - 1).getStyle().getColor());
+        assertLastMessage(name, message, TextFormatting.RED);
     }
 
     static String position(String name) {

@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextFormatting;
 
 import org.junit.jupiter.api.Test;
@@ -21,12 +20,6 @@ class RanksTest extends ServerTest {
 
     static String noPermissionMessage(String node) {
         return "You do not have permission to use this command. (" + node + ")";
-    }
-
-    static void assertLastMessage(String name, String text, TextFormatting color) {
-        List<ITextComponent> received = player(name).getMessages();
-        assertEquals(text, received.get(received.size() - 1).getString());
-        assertEquals(color, received.get(received.size() - 1).getStyle().getColor());
     }
 
     static JsonObject ranksFile() throws Exception {

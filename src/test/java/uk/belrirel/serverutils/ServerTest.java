@@ -1,5 +1,7 @@
 package uk.belrirel.serverutils;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -15,6 +17,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TextFormatting;
 
 import org.junit.jupiter.api.BeforeAll;
 
@@ -65,6 +68,17 @@ public abstract class ServerTest {
     protected static String lastMessage(String name) {
         List<String> messages = messages(name);
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /** The last message the player received, with its style. */
+    protected static ITextComponent lastComponent(String name) {
+        List<ITextComponent> received = player(name).getMessages();
+        return received.get(received.size() - 1);
+    }
+
+    protected static void assertLastMessage(String name, String text, TextFormatting color) {
+        assertEquals(text, lastComponent(name).getString());
+        assertEquals(color, lastComponent(name).getStyle().getColor());
     }
 
     protected static String read(String file) throws IOException {
