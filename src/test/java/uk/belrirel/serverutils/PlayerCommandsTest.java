@@ -25,10 +25,6 @@ class PlayerCommandsTest extends ServerTest {
         assertLastMessage(name, message, TextFormatting.RED);
     }
 
-    static String position(String name) {
-        return player(name).func_213303_ch().toString();
-    }
-
     static boolean hasEffect(LivingEntity entity, Effect effect) {
         return entity.getActivePotionEffects().stream().anyMatch(instance -> instance.getPotion() == effect);
     }
@@ -114,14 +110,14 @@ class PlayerCommandsTest extends ServerTest {
         assertLastError("R1", "No death location found.");
         run("move R1 10 70 -4", "R1: /respawn");
         assertEquals("You have chosen to respawn.", lastMessage("R1"));
-        assertEquals("0.0 64.0 0.0", position("R1"));
+        assertEquals("0.0 64.0 0.0", position("R1").toString());
         run("R1: /back");
-        assertEquals("10.5 70.0 -3.5", position("R1"));
+        assertEquals("10.5 70.0 -3.5", position("R1").toString());
         assertEquals("You have been teleported to your last death location!", lastMessage("R1"));
         run("move R1 20 80 20");
         player("R1").func_70606_j(0);
         run("R1: /back");
-        assertEquals("20.5 80.0 20.5", position("R1"));
+        assertEquals("20.5 80.0 20.5", position("R1").toString());
     }
 
     @Test
@@ -237,21 +233,21 @@ class PlayerCommandsTest extends ServerTest {
         run("join Z1 op", "join Z2 op", "Z1: /freeze");
         assertEquals("You are now frozen.", lastMessage("Z1"));
         run("move Z1 5 64 5", "tick");
-        assertEquals("0.0 64.0 0.0", position("Z1"));
+        assertEquals("0.0 64.0 0.0", position("Z1").toString());
         run("Z1: /freeze");
         assertEquals("You are now unfrozen.", lastMessage("Z1"));
         run("move Z1 5 64 5", "tick");
-        assertEquals("5.0 64.0 5.0", position("Z1"));
+        assertEquals("5.0 64.0 5.0", position("Z1").toString());
         run("Z1: /freeze Z2");
         assertEquals("Z2 is now frozen.", lastMessage("Z1"));
         assertEquals("You are now frozen.", lastMessage("Z2"));
         run("move Z2 7 64 7", "tick");
-        assertEquals("0.0 64.0 0.0", position("Z2"));
+        assertEquals("0.0 64.0 0.0", position("Z2").toString());
         run("Z1: /freeze Z2");
         assertEquals("Z2 is now unfrozen.", lastMessage("Z1"));
         assertEquals("You are now unfrozen.", lastMessage("Z2"));
         run("move Z2 7 64 7", "tick");
-        assertEquals("7.0 64.0 7.0", position("Z2"));
+        assertEquals("7.0 64.0 7.0", position("Z2").toString());
     }
 
     @Test

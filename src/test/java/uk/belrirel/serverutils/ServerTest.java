@@ -16,6 +16,7 @@ import java.util.stream.Stream;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextFormatting;
 
@@ -77,8 +78,13 @@ public abstract class ServerTest {
     }
 
     protected static void assertLastMessage(String name, String text, TextFormatting color) {
-        assertEquals(text, lastComponent(name).getString());
-        assertEquals(color, lastComponent(name).getStyle().getColor());
+        ITextComponent message = lastComponent(name);
+        assertEquals(text, message.getString());
+        assertEquals(color, message.getStyle().getColor());
+    }
+
+    protected static Vector3d position(String name) {
+        return player(name).func_213303_ch();
     }
 
     protected static String read(String file) throws IOException {

@@ -25,8 +25,6 @@ import org.junit.jupiter.api.Test;
 class WorldCommandsTest extends ServerTest {
     static ItemStack heldItem(String name) { return player(name).func_184614_ca(); }
 
-    static Vector3d position(String name) { return player(name).func_213303_ch(); }
-
     static void assertPosition(String name, double x, double y, double z) {
         Vector3d position = position(name);
         assertEquals(List.of(x, y, z), List.of(position.field_72450_a, position.field_72448_b, position.field_72449_c));
