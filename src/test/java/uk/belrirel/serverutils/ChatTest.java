@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class ChatTest extends ServerTest {
     static String userFileValue(String name, String key) throws Exception {
-        JsonObject userFile = new JsonParser().parse(read("config/serverutils/users/" + player(name).func_110124_au() + ".json")).getAsJsonObject();
+        JsonObject userFile = new JsonParser().parse(read(userFile(name))).getAsJsonObject();
         return userFile.has(key) ? userFile.get(key).getAsString() : null;
     }
 

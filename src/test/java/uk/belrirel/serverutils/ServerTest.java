@@ -87,6 +87,11 @@ public abstract class ServerTest {
         return player(name).func_213303_ch();
     }
 
+    /** The path of the player's user file. */
+    protected static String userFile(String name) {
+        return "config/serverutils/users/" + player(name).func_110124_au() + ".json";
+    }
+
     protected static String read(String file) throws IOException {
         return Files.readString(Paths.get(file));
     }

@@ -255,8 +255,7 @@ class WorldCommandsTest extends ServerTest {
         run("join Hom op", "Hom: /home");
         assertEquals("You have no home position set!", lastMessage("Hom"));
         run("move Hom 3 70 4", "Hom: /home set");
-        String userFile = "config/serverutils/users/" + player("Hom").func_110124_au() + ".json";
-        assertTrue(read(userFile).contains("\"homePos\": \"3|70|4|minecraft:overworld\""));
+        assertTrue(read(userFile("Hom")).contains("\"homePos\": \"3|70|4|minecraft:overworld\""));
         run("move Hom 0 64 0", "Hom: /home");
         assertPosition("Hom", 3, 70, 4);
         assertEquals("Teleported home!", lastMessage("Hom"));
