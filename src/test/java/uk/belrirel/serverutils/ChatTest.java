@@ -57,8 +57,7 @@ class ChatTest extends ServerTest {
         assertEquals("Eve's nickname has been removed.", lastMessage("Dan"));
         assertNull(userFileValue("Eve", "nickname"));
         run("Dan: /nick Eve remove");
-        assertEquals("Eve's doesn't have a nickname set.", lastMessage("Dan"));
-        assertEquals(TextFormatting.RED, lastComponent("Dan").getStyle().getColor());
+        assertLastMessage("Dan", "Eve's doesn't have a nickname set.", TextFormatting.RED);
         run("Eve: hello");
         assertTrue(lastMessage("Eve").endsWith("Eve> hello"));
         assertEquals("Eve", ((TextComponent) lastComponent("Eve")).getSiblings().get(0).getString());
@@ -67,8 +66,7 @@ class ChatTest extends ServerTest {
     @Test
     void titlesForAnotherPlayer() throws Exception {
         run("join Fay op", "join Gus", "Fay: /titles Gus remove");
-        assertEquals("Gus's doesn't have a title set.", lastMessage("Fay"));
-        assertEquals(TextFormatting.RED, lastComponent("Fay").getStyle().getColor());
+        assertLastMessage("Fay", "Gus's doesn't have a title set.", TextFormatting.RED);
         run("Fay: /titles Gus set &6King");
         assertEquals("Gus's title has been set to: §6King", lastMessage("Fay"));
         assertEquals("&6King", userFileValue("Gus", "title"));
