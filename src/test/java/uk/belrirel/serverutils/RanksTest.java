@@ -130,6 +130,7 @@ class RanksTest extends ServerTest {
     void aRankTakesAnothersPermissions() {
         run("join G1 op", "join G2", "G1: /ranks create dad addpermission heal",
                 "G1: /ranks create kid addpermission rank.dad", "G1: /ranks permission add kid rank.kid",
+                "G1: /ranks permission add dad rank.kid", "G1: /ranks permission add dad rank.nobody",
                 "G1: /ranks addrank G2 kid", "G2: /heal");
         assertEquals("You have been healed!", lastMessage("G2"));
         run("G1: /ranks permission remove dad heal", "G2: /heal");

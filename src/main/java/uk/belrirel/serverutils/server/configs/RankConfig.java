@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -251,7 +250,7 @@ public class RankConfig {
                 }
                 playerDatas.put(uuid, playerData);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             ServerUtilsMain.LOGGER.error("Failed to load ranks config", e);
         }
     }
@@ -310,12 +309,18 @@ public class RankConfig {
         }
 
         public Set<String> getAllPermissions() {
+            return getAllPermissions(new HashSet<>());
+        }
+
+        // visited: the ranks already on this inheritance path, so that ranks inheriting each other end
+        private Set<String> getAllPermissions(Set<String> visited) {
+            visited.add(getName());
             var perms = new HashSet<String>(permissions);
             permissions.stream().filter(p -> p.matches("rank\\..+")).forEach(r -> {
                 var parts = r.split("\\.");
                 var rankName = parts[1];
-                if (Objects.equals(rankName, getName())) return;
-                perms.addAll(RankConfig.getRank(rankName).getAllPermissions());
+                if (visited.contains(rankName) || !rankExists(rankName)) return;
+                perms.addAll(RankConfig.getRank(rankName).getAllPermissions(visited));
             });
             return perms;
         }
