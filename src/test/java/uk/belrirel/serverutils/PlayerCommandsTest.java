@@ -226,6 +226,10 @@ class PlayerCommandsTest extends ServerTest {
         assertEquals("You are now vanished.", lastMessage("V1"));
         run("V1: /vanish V2");
         assertFalse(hasEffect(onlooker, Effects.field_76441_p));
+        run("V1: /vanish V2", "leave V2", "join V5 op");
+        assertTrue(player("V5").getPackets().isEmpty());
+        run("join V2 op", "V1: /vanish V2");
+        assertEquals("You are now visible.", lastMessage("V1"));
     }
 
     @Test
@@ -248,6 +252,8 @@ class PlayerCommandsTest extends ServerTest {
         assertEquals("You are now unfrozen.", lastMessage("Z2"));
         run("move Z2 7 64 7", "tick");
         assertEquals("7.0 64.0 7.0", position("Z2").toString());
+        run("Z1: /freeze Z2", "leave Z2", "join Z2 op", "move Z2 7 64 7", "tick");
+        assertEquals("0.0 64.0 0.0", position("Z2").toString());
     }
 
     @Test

@@ -24,7 +24,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  * This class represents the /freeze command that allows a player to prevent another player from moving.
  */
 public class FreezeCommand {
-    private static final Set<ServerPlayerEntity> frozenPlayers = new HashSet<>();
+    private static final Set<UUID> frozenPlayers = new HashSet<>();
 
     public static final StringTextComponent UNFREEZE_MESSAGE = new StringTextComponent("You are now unfrozen.");
     public static final StringTextComponent FREEZE_MESSAGE = new StringTextComponent("You are now frozen.");
@@ -61,11 +61,11 @@ public class FreezeCommand {
 
         if (target instanceof ServerPlayerEntity) {
             ServerPlayerEntity player = (ServerPlayerEntity) target;
-            if (frozenPlayers.contains(player)) {
-                frozenPlayers.remove(player);
+            if (frozenPlayers.contains(player.func_110124_au())) {
+                frozenPlayers.remove(player.func_110124_au());
                 src.func_197030_a(UNFREEZE_MESSAGE, true);
             } else {
-                frozenPlayers.add(player);
+                frozenPlayers.add(player.func_110124_au());
                 src.func_197030_a(FREEZE_MESSAGE, true);
             }
         } else {
@@ -89,12 +89,12 @@ public class FreezeCommand {
             UUID uuid = targetPlayer.func_110124_au();
             ITextComponent name = targetPlayer.func_145748_c_();
 
-            if (frozenPlayers.contains(targetPlayer)) {
-                frozenPlayers.remove(targetPlayer);
+            if (frozenPlayers.contains(uuid)) {
+                frozenPlayers.remove(uuid);
                 targetPlayer.func_145747_a(UNFREEZE_MESSAGE, uuid);
                 src.func_197030_a(name.func_230532_e_().func_240702_b_(" is now unfrozen."), true);
             } else {
-                frozenPlayers.add(targetPlayer);
+                frozenPlayers.add(uuid);
                 targetPlayer.func_145747_a(FREEZE_MESSAGE, uuid);
                 src.func_197030_a(name.func_230532_e_().func_240702_b_(" is now frozen."), true);
             }
@@ -109,7 +109,7 @@ public class FreezeCommand {
     public void onPlayerMove(LivingEvent.LivingUpdateEvent event){
         if (event.getEntity() instanceof ServerPlayerEntity) {
             ServerPlayerEntity player = (ServerPlayerEntity) event.getEntity();
-            if (frozenPlayers.contains(player)) {
+            if (frozenPlayers.contains(player.func_110124_au())) {
                 // Freeze the player in place
                 player.func_213293_j(0,0,0);
                 player.field_70143_R = 0;

@@ -23,7 +23,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class VanishCommand {
-    private static final Set<ServerPlayerEntity> vanishedPlayers = new HashSet<>();
+    private static final Set<UUID> vanishedPlayers = new HashSet<>();
 
     public static void register(CommandDispatcher<CommandSource> dispatcher) {
         dispatcher.register(Commands.func_197057_a("vanish").then(Commands.func_197056_a("player", EntityArgument.func_197096_c()).executes(ctx -> vanishPlayer(ctx, EntityArgument.func_197089_d(ctx, "player")))).executes(ctx -> vanishPlayer(ctx, ctx.getSource().func_197035_h())));
@@ -37,8 +37,8 @@ public class VanishCommand {
 
         PlayerList playerList = serverWorld.func_73046_m().func_184103_al();
 
-        if (vanishedPlayers.contains(player)) {
-            vanishedPlayers.remove(player);
+        if (vanishedPlayers.contains(player.func_110124_au())) {
+            vanishedPlayers.remove(player.func_110124_au());
             player.func_195063_d(Effects.field_76441_p);
 
             playerList.func_232641_a_(new StringTextComponent(player.func_200200_C_().getString() + " has joined the game."), ChatType.SYSTEM, UUID.randomUUID());
@@ -47,7 +47,7 @@ public class VanishCommand {
 
             playerList.addPlayer(player);
         } else {
-            vanishedPlayers.add(player);
+            vanishedPlayers.add(player.func_110124_au());
             player.func_195064_c(new net.minecraft.potion.EffectInstance(Effects.field_76441_p, Integer.MAX_VALUE, 1, false, false));
 
             playerList.func_232641_a_(new StringTextComponent(player.func_200200_C_().getString() + " has left the game."), ChatType.SYSTEM, UUID.randomUUID());
@@ -55,18 +55,20 @@ public class VanishCommand {
             playerList.func_148540_a(new SPlayerListItemPacket(SPlayerListItemPacket.Action.REMOVE_PLAYER, player));
         }
 
-        source.func_197030_a(new StringTextComponent("You are now " + (vanishedPlayers.contains(player) ? "vanished." : "visible.")), true);
+        source.func_197030_a(new StringTextComponent("You are now " + (vanishedPlayers.contains(player.func_110124_au()) ? "vanished." : "visible.")), true);
         return 1;
     }
 
     @SubscribeEvent
     public void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
         ServerPlayerEntity joiningPlayer = (ServerPlayerEntity) event.getPlayer();
-        joiningPlayer.func_184102_h().func_184103_al();
+        PlayerList playerList = joiningPlayer.func_184102_h().func_184103_al();
 
-        // Hide already vanished players from the joining player's tab list
-        for (ServerPlayerEntity vanishedPlayer : vanishedPlayers) {
-            joiningPlayer.field_71135_a.func_147359_a(new SPlayerListItemPacket(SPlayerListItemPacket.Action.REMOVE_PLAYER, vanishedPlayer));
+        // Hide already vanished players who are online from the joining player's tab list
+        for (UUID vanishedPlayer : vanishedPlayers) {
+            ServerPlayerEntity onlinePlayer = playerList.func_177451_a(vanishedPlayer);
+            if (onlinePlayer != null)
+                joiningPlayer.field_71135_a.func_147359_a(new SPlayerListItemPacket(SPlayerListItemPacket.Action.REMOVE_PLAYER, onlinePlayer));
         }
     }
 }

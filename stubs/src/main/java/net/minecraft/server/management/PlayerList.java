@@ -76,6 +76,10 @@ public class PlayerList {
         return players.stream().filter(player -> player.func_146103_bH().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
+    public ServerPlayerEntity func_177451_a(UUID id) {
+        return players.stream().filter(player -> player.func_110124_au().equals(id)).findFirst().orElse(null);
+    }
+
     public boolean func_152596_g(GameProfile profile) {
         return operators.contains(profile.getId());
     }
