@@ -161,6 +161,8 @@ class WorldCommandsTest extends ServerTest {
         run("Wa: /warp remove Base");
         assertFalse(read("config/serverutils/warps.json").contains("Base"));
         assertEquals("Deleted warp Base at (5, 66, -3) in dimension minecraft:overworld", lastMessage("Wa"));
+        run("Wa: /warp add Base", "move Wa 1 64 1", "Wa: /warp add base", "move Wa 0 64 0", "Wa: /warp Base");
+        assertPosition("Wa", 1.5, 64, 1.5);
     }
 
     @Test
@@ -173,6 +175,11 @@ class WorldCommandsTest extends ServerTest {
         run("We: /warp remove nowhere");
         assertEquals("Unable to delete warp nowhere", lastMessage("We"));
         assertPosition("We", 0, 64, 0);
+        Files.delete(Paths.get("config/serverutils/warps.json"));
+        Files.createDirectory(Paths.get("config/serverutils/warps.json"));
+        run("We: /warp add lost");
+        assertEquals("Unable to add warp lost", lastMessage("We"));
+        Files.delete(Paths.get("config/serverutils/warps.json"));
     }
 
     @Test

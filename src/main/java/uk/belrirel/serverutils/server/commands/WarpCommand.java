@@ -61,7 +61,10 @@ public class WarpCommand {
             String dimension = warpData.get("dimension").getAsString();
 
             warpsArray.remove(warpData);
-            saveWarpsArray(warpsArray);
+            if (!saveWarpsArray(warpsArray)) {
+                context.getSource().func_197021_a(new StringTextComponent(String.format("Unable to delete warp %s", warpName)));
+                return 0;
+            }
 
             context.getSource().func_197030_a(
                     new StringTextComponent(String.format("Deleted warp %s at (%s, %s, %s) in dimension %s", warpName, x, y, z, dimension)),
@@ -96,8 +99,12 @@ public class WarpCommand {
         newWarp.addProperty("dimension", dimension);
 
         JsonArray warpsArray = loadWarpsArray();
+        findWarpByName(warpsArray, warpName).ifPresent(warpsArray::remove); // the new warp takes the place of one of the same name
         warpsArray.add(newWarp);
-        saveWarpsArray(warpsArray);
+        if (!saveWarpsArray(warpsArray)) {
+            context.getSource().func_197021_a(new StringTextComponent(String.format("Unable to add warp %s", warpName)));
+            return 0;
+        }
 
         context.getSource().func_197030_a(
                 new StringTextComponent(String.format("Warp %s added at (%s, %s, %s) in dimension %s", warpName, x, y, z, dimension)),
@@ -157,11 +164,13 @@ public class WarpCommand {
         }
     }
 
-    private static void saveWarpsArray(JsonArray warpsArray) {
+    private static boolean saveWarpsArray(JsonArray warpsArray) {
         try (FileWriter writer = new FileWriter(WARPS_FILE_PATH)) {
             GSON.toJson(warpsArray, writer);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
