@@ -11,12 +11,14 @@ import net.minecraft.command.Commands;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class BackCommand {
 
     public static final HashMap<UUID, BlockPos> lastDeathLocations = new HashMap<>();
+    public static final HashMap<UUID, ServerWorld> lastDeathWorlds = new HashMap<>();
 
     public static void register(CommandDispatcher<CommandSource> dispatcher) {
         dispatcher.register(Commands.func_197057_a("back")
@@ -29,6 +31,7 @@ public class BackCommand {
             ServerPlayerEntity player = (ServerPlayerEntity) event.getEntity();
             BlockPos deathLocation = player.func_233580_cy_(); // Get current position
             lastDeathLocations.put(player.func_110124_au(), deathLocation); // Store death location
+            lastDeathWorlds.put(player.func_110124_au(), player.func_71121_q()); // and its dimension
         }
     }
 
@@ -36,7 +39,7 @@ public class BackCommand {
         ServerPlayerEntity player = source.func_197035_h();
         if (lastDeathLocations.containsKey(player.func_110124_au())) {
             BlockPos deathLocation = lastDeathLocations.get(player.func_110124_au());
-            player.func_70634_a(deathLocation.func_177958_n() + 0.5, deathLocation.func_177956_o(), deathLocation.func_177952_p() + 0.5);
+            player.func_200619_a(lastDeathWorlds.get(player.func_110124_au()), deathLocation.func_177958_n() + 0.5, deathLocation.func_177956_o(), deathLocation.func_177952_p() + 0.5, player.field_70177_z, player.field_70125_A);
             source.func_197030_a(new StringTextComponent("You have been teleported to your last death location!"), false);
             return 1;
         } else {

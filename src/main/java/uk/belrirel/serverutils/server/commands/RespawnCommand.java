@@ -22,6 +22,7 @@ public class RespawnCommand {
                     // Save the current position for the /back command
                     UUID playerUUID = player.func_110124_au();
                     BackCommand.lastDeathLocations.put(playerUUID, currentLocation);
+                    BackCommand.lastDeathWorlds.put(playerUUID, player.func_71121_q());
 
                     // Kill the player so they respawn
                     player.func_174812_G();
