@@ -243,10 +243,10 @@ class WorldCommandsTest extends ServerTest {
     void skullErrors() {
         run("join Ske op", "give Ske player_head", "Ske: /skull Nobody");
         assertEquals("Unable to find player!", lastMessage("Ske"));
-        assertNull(heldItem("Ske").getTag().get("SkullOwner"));
+        assertNull(heldItem("Ske").getTag());
         run("give Ske stone", "Ske: /skull Ske");
         assertEquals("You are not holding a player head!", lastMessage("Ske"));
-        assertNull(heldItem("Ske").getTag().get("SkullOwner"));
+        assertNull(heldItem("Ske").getTag());
     }
 
     @Test

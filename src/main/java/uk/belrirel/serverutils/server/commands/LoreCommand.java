@@ -1,5 +1,6 @@
 package uk.belrirel.serverutils.server.commands;
 
+import com.google.gson.JsonPrimitive;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -49,12 +50,12 @@ public class LoreCommand {
         if (display.func_74764_b("Lore")) {
             if (display.func_150299_b("Lore") == Constants.NBT.TAG_LIST) {
                 ListNBT loreList = display.func_150295_c("Lore", Constants.NBT.TAG_STRING);
-                loreList.add(StringNBT.func_229705_a_("\"" + lore + "\""));
+                loreList.add(StringNBT.func_229705_a_(new JsonPrimitive(lore).toString()));
                 display.func_218657_a("Lore", loreList);
             }
         } else {
             ListNBT loreList = new ListNBT();
-            loreList.add(StringNBT.func_229705_a_("\"" + lore + "\""));
+            loreList.add(StringNBT.func_229705_a_(new JsonPrimitive(lore).toString()));
             display.func_218657_a("Lore", loreList);
         }
     }

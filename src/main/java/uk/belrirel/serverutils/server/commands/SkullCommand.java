@@ -36,16 +36,15 @@ public class SkullCommand {
         ServerPlayerEntity player = source.func_197035_h();
         String targetName = StringArgumentType.getString(context, "playerName");
         ItemStack stack = player.func_184614_ca();
-        CompoundNBT tag = stack.func_196082_o();
 
         if (stack.func_77973_b().equals(Items.field_196184_dx)) {
             CompoundNBT skullTag = new CompoundNBT();
             GameProfile profile = source.func_197028_i().func_152358_ax().func_152655_a(targetName);
 
             if (profile != null) {
-                SkullTileEntity.func_174884_b(profile);
+                profile = SkullTileEntity.func_174884_b(profile);
                 NBTUtil.func_180708_a(skullTag, profile);
-                tag.func_218657_a("SkullOwner", skullTag);
+                stack.func_196082_o().func_218657_a("SkullOwner", skullTag);
             } else {
                 source.func_197021_a(new StringTextComponent("Unable to find player!"));
                 return 0;

@@ -55,11 +55,10 @@ public class SmiteCommand {
                 LightningBoltEntity lightningBolt = new LightningBoltEntity(EntityType.field_200728_aG, world);
                 lightningBolt.func_70107_b(entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
                 world.func_217376_c(lightningBolt);
-                world.func_217376_c(lightningBolt);
             }
         }
 
-        int i = playerCollection.size();
+        int i = (int) playerCollection.stream().filter(entity -> entity instanceof LivingEntity).count();
 
         source.func_197030_a(new StringTextComponent(
                 "Smited " + i + (i == 1 ? " entity!" : " entities!")
