@@ -69,11 +69,11 @@ public class MessageEventHandler {
                     player.func_213823_a(SoundEvents.field_189107_dL, SoundCategory.RECORDS, 1.0F, 2.0F);
                 }
 
-                return newMessage;
+                message = newMessage;
             }
         }
 
-        // Return the original message if no usernames are found
+        // Return the message, each username found in it highlighted
         return message;
     }
 
