@@ -42,7 +42,7 @@ public class BoomCommand {
             }
         }
 
-        int i = playerCollection.size();
+        int i = (int) playerCollection.stream().filter(entity -> entity instanceof LivingEntity).count();
         source.func_197030_a(new StringTextComponent("Exploded " + i + (i == 1 ? " entity!" : " entities!")).func_240699_a_(TextFormatting.GREEN), false);
         return 1;
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.command.CommandSource;
 import net.minecraft.command.Commands;
-import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.text.IFormattableTextComponent;
 import net.minecraft.util.text.StringTextComponent;
@@ -51,7 +51,7 @@ public class HacksCommand {
         } catch (IllegalArgumentException e) {
             // the type argument is optional
         }
-        PlayerEntity player = (PlayerEntity) source.func_197022_f();
+        Entity player = source.func_197022_f();
 
         if (player instanceof ServerPlayerEntity) {
             IFormattableTextComponent message =  new StringTextComponent("You have been banned for hacking!!!")

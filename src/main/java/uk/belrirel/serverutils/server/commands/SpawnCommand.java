@@ -52,10 +52,12 @@ public class SpawnCommand {
                 context.getSource().func_197030_a(new StringTextComponent("Teleported to spawn in dimension: " + dimension), true);
             } else {
                 context.getSource().func_197021_a(new StringTextComponent("Error: Specified dimension not found."));
+                return 0;
             }
         } catch (IOException e) {
             context.getSource().func_197021_a(new StringTextComponent("Error reading spawn coordinates."));
             e.printStackTrace();
+            return 0;
         }
         return 1;
     }
