@@ -83,6 +83,7 @@ public class SpawnCommand {
         } catch (IOException e) {
             context.getSource().func_197021_a(new StringTextComponent("Error saving spawn coordinates."));
             e.printStackTrace();
+            return 0;
         }
         return 1;
     }

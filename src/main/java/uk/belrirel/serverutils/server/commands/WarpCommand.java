@@ -138,9 +138,11 @@ public class WarpCommand {
                 source.func_197030_a(new StringTextComponent("Teleported to warp '" + warpName + "' in dimension: " + dimension), true);
             } else {
                 source.func_197021_a(new StringTextComponent("Error: Specified dimension not found for warp '" + warpName + "'."));
+                return 0;
             }
         } else {
             source.func_197021_a(new StringTextComponent("Warp '" + warpName + "' not found."));
+            return 0;
         }
 
         return 1;
