@@ -312,7 +312,7 @@ public class RankConfig {
             return getAllPermissions(new HashSet<>());
         }
 
-        // visited: the ranks already on this inheritance path, so that ranks inheriting each other end
+        // visited: the ranks already taken in, so that ranks inheriting each other end
         private Set<String> getAllPermissions(Set<String> visited) {
             visited.add(getName());
             var perms = new HashSet<String>(permissions);
