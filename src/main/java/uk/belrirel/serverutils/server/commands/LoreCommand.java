@@ -32,7 +32,7 @@ public class LoreCommand {
         String lore = StringArgumentType.getString(context, "lore");
 
         if (!heldItem.func_190926_b()) {
-            getCompoundNBT(heldItem, lore);
+            addLore(heldItem, lore);
             source.func_197030_a(new StringTextComponent("Added lore: \"" + lore + "\" to your item."), true);
             return Command.SINGLE_SUCCESS;
         } else {
@@ -41,7 +41,7 @@ public class LoreCommand {
         }
     }
 
-    private static void getCompoundNBT(ItemStack heldItem, String lore) {
+    private static void addLore(ItemStack heldItem, String lore) {
         CompoundNBT tag = heldItem.func_196082_o();
         if (!tag.func_150297_b("display", Constants.NBT.TAG_COMPOUND)) {
             tag.func_218657_a("display", new CompoundNBT());
