@@ -16,21 +16,21 @@ public class WeatherCommand {
         dispatcher.register(Commands.func_197057_a("thunder").then(Commands.func_197056_a("duration", IntegerArgumentType.integer(0, 1000000)).executes(context -> setThunder(context.getSource(), IntegerArgumentType.getInteger(context, "duration")))).executes(context -> setThunder(context.getSource(), 6000)));
     }
 
-    private static int setClear(CommandSource source, int i) {
-        source.func_197023_e().func_241113_a_(i, 0, false, false);
+    private static int setClear(CommandSource source, int duration) {
+        source.func_197023_e().func_241113_a_(duration, 0, false, false);
         source.func_197030_a(new TranslationTextComponent("commands.weather.set.clear"), true);
-        return i;
+        return duration;
     }
 
-    private static int setRain(CommandSource source, int i) {
-        source.func_197023_e().func_241113_a_(0, i, true, false);
+    private static int setRain(CommandSource source, int duration) {
+        source.func_197023_e().func_241113_a_(0, duration, true, false);
         source.func_197030_a(new TranslationTextComponent("commands.weather.set.rain"), true);
-        return i;
+        return duration;
     }
 
-    private static int setThunder(CommandSource source, int i) {
-        source.func_197023_e().func_241113_a_(0, i, true, true);
+    private static int setThunder(CommandSource source, int duration) {
+        source.func_197023_e().func_241113_a_(0, duration, true, true);
         source.func_197030_a(new TranslationTextComponent("commands.weather.set.thunder"), true);
-        return i;
+        return duration;
     }
 }
