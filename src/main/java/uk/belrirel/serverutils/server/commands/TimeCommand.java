@@ -27,14 +27,14 @@ public class TimeCommand {
                 .executes(context -> setTime(context, 12000L)));
     }
 
-    private static int setTime(CommandContext<CommandSource> context, long setTime) {
+    private static int setTime(CommandContext<CommandSource> context, long time) {
             CommandSource source = context.getSource();
             ServerWorld world = source.func_197023_e();
 
-            world.func_241114_a_(setTime);
+            world.func_241114_a_(time);
 
             source.func_197030_a(new StringTextComponent(
-                    "Set the time to " + setTime
+                    "Set the time to " + time
             ), false);
 
         return 1;
