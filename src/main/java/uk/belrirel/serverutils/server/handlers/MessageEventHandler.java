@@ -61,15 +61,13 @@ public class MessageEventHandler {
         for (String name : usernames) {
             if (message.contains(name)) {
                 // Modify the message if the player's name is found
-                String newMessage = message.replace(name, "&e&l" + name + "&r");
+                message = message.replace(name, "&e&l" + name + "&r");
 
                 // Play a sound to alert the player tagged in the message
                 ServerPlayerEntity player = server.func_184103_al().func_152612_a(name);
                 if (player != null) {
                     player.func_213823_a(SoundEvents.field_189107_dL, SoundCategory.RECORDS, 1.0F, 2.0F);
                 }
-
-                message = newMessage;
             }
         }
 
