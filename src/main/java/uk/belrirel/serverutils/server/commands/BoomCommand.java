@@ -34,15 +34,16 @@ public class BoomCommand {
     }
 
     private static int explodeEntity(CommandSource source, Collection<? extends Entity> playerCollection) {
+        int i = 0;
         for (Entity entity : playerCollection) {
             if (entity instanceof LivingEntity) {
+                i++;
                 ServerWorld world = (ServerWorld) entity.field_70170_p;
                 Explosion.Mode mode = world.func_82736_K().func_223586_b(GameRules.field_223599_b) ? Explosion.Mode.DESTROY : Explosion.Mode.NONE;
                 world.func_217385_a(null, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_(), 4.0F, mode);
             }
         }
 
-        int i = (int) playerCollection.stream().filter(entity -> entity instanceof LivingEntity).count();
         source.func_197030_a(new StringTextComponent("Exploded " + i + (i == 1 ? " entity!" : " entities!")).func_240699_a_(TextFormatting.GREEN), false);
         return 1;
     }

@@ -47,9 +47,11 @@ public class SmiteCommand {
 
     private static int smiteEntities(CommandSource source, Collection<? extends Entity> playerCollection) {
 
+        int i = 0;
         for(Entity entity : playerCollection) {
 
             if (entity instanceof LivingEntity) {
+                i++;
                 ServerWorld world = (ServerWorld) entity.field_70170_p;
 
                 LightningBoltEntity lightningBolt = new LightningBoltEntity(EntityType.field_200728_aG, world);
@@ -57,8 +59,6 @@ public class SmiteCommand {
                 world.func_217376_c(lightningBolt);
             }
         }
-
-        int i = (int) playerCollection.stream().filter(entity -> entity instanceof LivingEntity).count();
 
         source.func_197030_a(new StringTextComponent(
                 "Smited " + i + (i == 1 ? " entity!" : " entities!")
